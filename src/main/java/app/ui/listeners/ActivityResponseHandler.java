@@ -1,0 +1,102 @@
+package app.ui.listeners;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.raltetix.app.R;
+import com.raltetix.coins.ui.MainActivity;
+import com.raltetix.coins.undefman;
+import helpers.DialogHelper;
+import face.enroll.RequestQueueProvider;
+
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Listener for MainActivity requests. Kind 0 forwards the returned history to "upuninstalled".
+ * Other kinds act only on target 6 with a 403.
+ */
+public final class ActivityResponseHandler implements Response.Listener, Response.ErrorListener {
+    public final int kind;
+    public final MainActivity activity;
+    public final int target;
+
+    public ActivityResponseHandler(MainActivity mainActivity, int i, int i2) {
+        this.kind = i2;
+        this.activity = mainActivity;
+        this.target = i;
+    }
+
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
+        MainActivity mainActivity = this.activity;
+        String str = MainActivity.pendingMessage;
+        Objects.requireNonNull(mainActivity);
+        error.toString();
+        String str2 = undefman.TAG;
+        NetworkResponse networkResponse = error.networkResponse;
+        if (networkResponse != null && networkResponse.statusCode == 429) {
+            DialogHelper.makeTextFromResource(mainActivity.appContext, R.string.slow_down).show();
+        }
+    }
+
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(Object obj) {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = this.activity;
+                int i = this.target;
+                JSONObject jSONObject = (JSONObject) obj;
+                String str = MainActivity.pendingMessage;
+                Objects.requireNonNull(mainActivity);
+                try {
+                    // Only success 1 with status 200 triggers the follow-up request. Other replies
+                    // are ignored.
+                    if (jSONObject.getInt("success") == 1 && jSONObject.getInt("status") == 200) {
+                        JSONArray jSONArray = jSONObject.getJSONArray("history");
+                        JSONObject jSONObject2 = new JSONObject();
+                        try {
+                            // If a put fails, the follow-up is still sent with whatever fields
+                            // were set.
+                            jSONObject2.put("target", i);
+                            jSONObject2.put("data", undefman.buildHistoryData(mainActivity.appContext, jSONArray));
+                        } catch (JSONException unused) {
+                        }
+                        String c = undefman.endpointUrl("upuninstalled");
+                        // Stored on the activity before queueing, replacing any earlier
+                        // pendingRequest.
+                        mainActivity.pendingRequest = new MainActivity.HashedJsonRequest(mainActivity, 1, c, jSONObject2, androidx.constraintlayout.core.state.a_2.k, androidx.constraintlayout.core.state.a_2.l);
+                        RequestQueueProvider.getInstance(mainActivity.appContext).addRequest(mainActivity.pendingRequest);
+                        return;
+                    }
+                    String str2 = undefman.TAG;
+                    return;
+                } catch (Exception unused2) {
+                    return;
+                }
+            default:
+                MainActivity mainActivity2 = this.activity;
+                int i2 = this.target;
+                JSONObject jSONObject3 = (JSONObject) obj;
+                String str3 = MainActivity.pendingMessage;
+                Objects.requireNonNull(mainActivity2);
+                // Only target 6 is inspected. runOnUiThread runs at once on the main thread, where
+                // Volley delivers by default, and posts otherwise.
+                if (i2 == 6) {
+                    try {
+                        if (jSONObject3.getInt("success") == 0 && jSONObject3.getInt("status") == 403) {
+                            mainActivity2.runOnUiThread(new MainActivity.ShowResultDialogTask(mainActivity2, jSONObject3));
+                            return;
+                        }
+                        return;
+                    } catch (Exception unused3) {
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.raltetix.coins.ui;
+
+import androidx.core.view.inputmethod.a_2;
+
+import com.raltetix.app.R;
+
+import title.DialogTitle;
+
+import dialogs.InfoDialog;
+
+import model.DialogButton;
+import model.DialogContent;
+import model.TextAlignment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ShowResultDialogTask implements Runnable {
+    private final MainActivity activity;
+    private final JSONObject result;
+
+    public ShowResultDialogTask(MainActivity activity, JSONObject result) {
+        this.activity = activity;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        try {
+            int success = result.getInt("success");
+            int status = result.getInt("status");
+            String title = success == 1 ? activity.appContext.getString(R.string.succeed) : activity.appContext.getString(R.string.notification);
+            String message = result.getString("message");
+            if (status != 200 && status != 201 && status != 202) {
+                message += " code: " + status;
+            }
+            if (result.has("suggestion")) {
+                String suggestion = result.getString("suggestion");
+                message += "\n\n" + suggestion;
+            }
+            final InfoDialog dialog = new InfoDialog(activity, new DialogTitle(title, TextAlignment.CENTER), new DialogContent.DialogMessage(message, TextAlignment.CENTER), false, new DialogButton(
+                    activity.appContext.getString(R.string.dismiss),
+                    2131231306,
+                    new a_2(this, 5)
+            ), null, -111, null, null);
+            dialog.show();
+        } catch (JSONException e) {
+        }
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package offers;
+
+import com.adgatemedia.sdk.classes.AdGateMedia;
+import com.raltetix.coins.undefman;
+
+/**
+ * A single shared, stateless instance. Closing the offer wall triggers no action.
+ */
+public final class OfferWallClosedListener implements AdGateMedia.OnOfferWallClosed {
+    public static final OfferWallClosedListener INSTANCE = new OfferWallClosedListener();
+
+    @Override
+    public final void onOfferWallClosed() {
+        int defaultID = MoreFragment.DEFAULT_ID;
+        String tag = undefman.TAG;
+    }
+}
