@@ -42,7 +42,7 @@ import app.offerwall.OffersFragment;
 import app.ui.listeners.HistoryAdapter;
 import app.ui.listeners.HistoryCallback;
 import base.BaseLayoutFragment;
-import dialogs.DialogHelper;
+import helpers.DialogHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,13 +74,13 @@ public class HistoryFragment extends BaseLayoutFragment {
         super.onAttach(context);
 
         this.context = context;
-        String tag = undefman.tag;
+        String tag = undefman.TAG;
     }
 
     @Override
     public @Nullable
     View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        String tag = undefman.tag;
+        String tag = undefman.TAG;
         return inflater.inflate(R.layout.fragment_his, container, false);
     }
 
@@ -98,7 +98,7 @@ public class HistoryFragment extends BaseLayoutFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String tag = undefman.tag;
+        String tag = undefman.TAG;
 
         // When the fragment is detached, both getters return null and nothing is bound. The same
         // happens at 104 when offline, so the buttons get no listeners and no history loads until
@@ -110,8 +110,8 @@ public class HistoryFragment extends BaseLayoutFragment {
             return;
         }
 
-        if (!undefman.isOnline(context)) {
-            DialogHelper.makeText(context, R.string.msg_network_error, Toast.LENGTH_LONG).show();
+        if (!undefman.isNetworkAvailable(context)) {
+            DialogHelper.fromResWithDuration(context, R.string.msg_network_error, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -145,8 +145,8 @@ public class HistoryFragment extends BaseLayoutFragment {
         worldButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!undefman.isOnline(context)) {
-                    DialogHelper.makeText(context, R.string.msg_network_error, Toast.LENGTH_LONG).show();
+                if (!undefman.isNetworkAvailable(context)) {
+                    DialogHelper.fromResWithDuration(context, R.string.msg_network_error, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // This preference records the selected tab and is read back at 225.
@@ -161,14 +161,14 @@ public class HistoryFragment extends BaseLayoutFragment {
                 historyList.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
 
-                webView.loadUrl("https://u.rewards.example/wv_world?uid=" + Auth.uid + "&geo=" + Auth.geo);
+                webView.loadUrl("https://u.rewards.example/wv_world?uid=" + Auth.userId + "&geo=" + Auth.geo);
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageCommitVisible(WebView view, String url) {
                         super.onPageCommitVisible(view, url);
                         Handler handler = new Handler();
                         // Runs 100 ms after the page's content first becomes visible.
-                        handler.postDelayed(new androidx.activity.b(this, 13), 100);
+                        handler.postDelayed(new androidx.activity.b(HistoryFragment.this, 13), 100);
                     }
 
                     @Override
@@ -192,8 +192,8 @@ public class HistoryFragment extends BaseLayoutFragment {
         myButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!undefman.isOnline(context)) {
-                    DialogHelper.makeText(context, R.string.msg_network_error, Toast.LENGTH_LONG).show();
+                if (!undefman.isNetworkAvailable(context)) {
+                    DialogHelper.fromResWithDuration(context, R.string.msg_network_error, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Auth.prefs.edit().putBoolean("my_his_clicked", true).apply();
@@ -212,7 +212,7 @@ public class HistoryFragment extends BaseLayoutFragment {
                 historyList.setAdapter(adapter);
 
                 String endpoint = "gethistory";
-                String url = undefman.apiUrl(endpoint);
+                String url = undefman.buildUrl(endpoint);
 
                 historyRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                         new HistoryResponseListener(HistoryFragment.this), new HistoryResponseListener(HistoryFragment.this)) {

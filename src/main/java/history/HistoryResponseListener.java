@@ -11,7 +11,7 @@ import com.raltetix.coins.undefman;
 
 import java.util.ArrayList;
 
-import dialogs.DialogHelper;
+import helpers.DialogHelper;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public final class HistoryResponseListener implements Response.Listener, Respons
         holder.loadingBar.setVisibility(View.GONE);
 
         error.getLocalizedMessage();
-        String tag = undefman.tag;
+        String tag = undefman.TAG;
         final NetworkResponse networkResponse = error.networkResponse;
 
         // Volley leaves networkResponse null when no response arrived, such as on a timeout or
@@ -46,7 +46,7 @@ public final class HistoryResponseListener implements Response.Listener, Respons
 
         // Only 429 shows a dialog; other status codes are silent.
         if (statusCode == 429) {
-            DialogHelper.make(holder.context, R.string.slow_down).show();
+            DialogHelper.fromRes(holder.context, R.string.slow_down).show();
         }
     }
 
@@ -61,7 +61,7 @@ public final class HistoryResponseListener implements Response.Listener, Respons
                 HistoryFragment.histories = new ArrayList<>();
                 holder.historyArray = jsonObject.getJSONArray("history");
                 final int count = holder.historyArray.length();
-                String tag = undefman.tag;
+                String tag = undefman.TAG;
 
                 for (int i = 0; i < holder.historyArray.length(); i++) {
                     holder.currentItem = holder.historyArray.getJSONObject(i);
@@ -91,10 +91,10 @@ public final class HistoryResponseListener implements Response.Listener, Respons
 
                 holder.adapter.items = HistoryFragment.histories;
             } else {
-                String tag = undefman.tag;
+                String tag = undefman.TAG;
             }
         } catch (Exception e) {
-            DialogHelper.make(holder.context, R.string.error_reading_response_from_server).show();
+            DialogHelper.fromRes(holder.context, R.string.error_reading_response_from_server).show();
         }
 
         // Reached on every path, including parse failures.

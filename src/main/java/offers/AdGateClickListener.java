@@ -50,7 +50,7 @@ public final class AdGateClickListener implements View.OnClickListener {
             // The card is disabled before loading so repeated taps cannot start a second load. The
             // card is also handed to both callbacks.
             cardView.setEnabled(false);
-            adGate.loadOfferWall(fragment.context, "YOUR_ADGATE_WALL_CODE", OffersFragment.userId, params, new CallbackWrapper(fragment, cardView, 1), new androidx.core.view.inputmethod.a_2(cardView, 6));
+            adGate.loadOfferWall(fragment.context, "YOUR_ADGATE_WALL_CODE", OffersFragment.userId, params, new CallbackWrapper(fragment, cardView, 1), new androidx.core.view.inputmethod.DispatchingCallback(cardView, 6));
         }
     }
 }

@@ -88,7 +88,7 @@ public final class IosOffersResponseHandler implements Response.Listener<JSONObj
                             String accessToken_link = object.getString("link");
                             // sub2 holds the encoded user email and the counter, joined by "_".
                             // sub4 is added with an empty value.
-                            accessToken_link += "&sub2=" + undefman.encode(Auth.userEmail).concat("_").concat(String.valueOf(Auth.unusedCounterJ));
+                            accessToken_link += "&sub2=" + undefman.encode(Auth.userEmail).concat("_").concat(String.valueOf(Auth.userId));
                             accessToken_link += "&sub4=";
                             // The whole offer link is URL-encoded so that its own query parameters
                             // travel as a single url parameter.

@@ -27,10 +27,10 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.HashMap;
 
 import dialogmodel.DialogButton;
-import dialogmodel.DialogText.DialogMessage;
+import dialogmodel.message.DialogMessage;
 import dialogmodel.TextAlignment;
 import dialogs.InfoDialog;
-import fragments.BaseLayoutFragment;
+import base.BaseLayoutFragment;
 import helpers.DialogHelper;
 import app.offerwall.OffersFragment;
 import titles.DialogTitle;
@@ -50,7 +50,7 @@ public class MoreFragment extends BaseLayoutFragment {
 
     public final void showStartingToast() {
         // The toast is pinned to the top, offset 150 px down.
-        Toast toast = DialogHelper.makeText(context, R.string.starting, Toast.LENGTH_LONG);
+        Toast toast = DialogHelper.fromResWithDuration(context, R.string.starting, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP, 0, 150);
         toast.show();
     }

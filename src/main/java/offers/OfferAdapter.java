@@ -16,9 +16,9 @@ import com.raltetix.app.R;
 
 import java.util.List;
 
-import images.ImageLoader;
+import image.ImageLoader;
 import app.offers.ui.DialogClickListener;
-import popups.OfferPopup;
+import barcode.QrBitmapEncoder;
 
 /**
  * Binds offers into item_ios rows. The list is shared with the response handler and read on every
@@ -29,7 +29,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
     public AlertDialog.Builder dialogBuilder;
     public View dialogView;
     public ImageView dialogImage;
-    public OfferPopup offerPopup;
+    public QrBitmapEncoder offerPopup;
     public DisplayMetrics displayMetrics;
     public ViewGroup parent;
     public final List<OfferItem> items;

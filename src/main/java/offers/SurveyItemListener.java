@@ -4,5 +4,5 @@ package offers;
  * Called when a survey item is chosen.
  */
 public interface SurveyItemListener {
-    void onSelected(SurveyItem item);
+    void onItemSelected(SurveyItem item);
 }

@@ -78,7 +78,7 @@ public final class SurveyOffersResponseHandler implements Response.Listener<JSON
                         // The link is used directly, with only sub2 appended. There is no landing
                         // page and no sub4.
                         String accessToken_link = object.getString("link");
-                        accessToken_link += "&sub2=" + undefman.encode(Auth.userEmail).concat("_").concat(String.valueOf(Auth.unusedCounterJ));
+                        accessToken_link += "&sub2=" + undefman.encode(Auth.userEmail).concat("_").concat(String.valueOf(Auth.userId));
                         String accessToken = String.valueOf(System.currentTimeMillis());
                         activity.offers.add(new SurveyItem(id, title, description, coins, app_id, image_url, accessToken_link, accessToken));
                         activity.adapter.notifyItemInserted(i);

@@ -7,7 +7,7 @@ import request.RequestError;
 
 import unnamed.AuthTokenBuilder;
 
-import toast.DialogHelper;
+import helpers.DialogHelper;
 
 /**
  * Receives the result of an offer request made for the fragment.
@@ -22,7 +22,7 @@ public class AdRequestCallback implements RequestCallback {
     
     @Override
     public void onAdRequestError(RequestError errorCode) {
-        DialogHelper.error(fragment.context, AuthTokenBuilder.builder("Ad request Error! ").append(errorCode.message).toString()).show();
+        DialogHelper.error(fragment.context, AuthTokenBuilder.newBuilder("Ad request Error! ").append(errorCode.message).toString()).show();
     }
     
     @Override

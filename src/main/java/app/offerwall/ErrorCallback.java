@@ -2,7 +2,7 @@ package app.offerwall;
 
 import com.raltetix.app.R;
 
-import toast.DialogHelper;
+import helpers.DialogHelper;
 import surveycallbacks.ErrorListener;
 
 /**

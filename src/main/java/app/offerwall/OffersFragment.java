@@ -35,17 +35,17 @@ import com.pollfish.Pollfish;
 import com.pollfish.builder.Params;
 import com.tapjoy.TJPlacement;
 
-import title.DialogTitle;
+import titles.DialogTitle;
 import base.BaseLayoutFragment;
 
 import java.util.Hashtable;
 import java.util.UUID;
 
-import dialog.InfoDialog;
+import dialogs.InfoDialog;
 import dialogmodel.DialogButton;
 import dialogmodel.TextAlignment;
 import dialogmodel.message.DialogMessage;
-import toast.DialogHelper;
+import helpers.DialogHelper;
 import surveys.SurveysClient;
 import surveys.TokenRequest;
 import offers.OfferwallSession;
@@ -127,12 +127,12 @@ public class OffersFragment extends BaseLayoutFragment {
         }
         // With no network the screen stays inert: no SDK init and no click listeners.
         if (!undefman.isNetworkAvailable(context)) {
-            DialogHelper.error(context, R.string.msg_network_error, 1).show();
+            DialogHelper.errorWithDuration(context, R.string.msg_network_error, 1).show();
             return;
         }
         // Built before any SDK init, since each SDK below receives it. For example, a suffix of 3
         // gives the formatted email followed by "_3".
-        userId = undefman.formatId(Auth.userEmail).concat("_").concat(String.valueOf(Auth.userSuffix));
+        userId = undefman.formatId(Auth.userEmail).concat("_").concat(String.valueOf(Auth.userId));
         ironCard = view.findViewById(R.id.iron);
         ironBadge = view.findViewById(R.id.x2_iron);
         ShapeableImageView iosBanner = view.findViewById(R.id.ios_banner);
@@ -372,7 +372,7 @@ public class OffersFragment extends BaseLayoutFragment {
     }
     
     public final void showStartingToast() {
-        Toast toast = DialogHelper.normal(context, R.string.starting, Toast.LENGTH_LONG);
+        Toast toast = DialogHelper.fromResWithDuration(context, R.string.starting, Toast.LENGTH_LONG);
         // Shown near the top, 150 pixels down.
         toast.setGravity(Gravity.TOP, 0, 150);
         toast.show();

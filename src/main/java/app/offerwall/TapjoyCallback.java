@@ -10,7 +10,7 @@ import com.tapjoy.TJPlacement;
 import com.tapjoy.TJPlacementListener;
 import com.tapjoy.Tapjoy;
 
-import toast.DialogHelper;
+import helpers.DialogHelper;
 
 /**
  * After Tapjoy connects, requests content for Auth.tapjoyPlacementName and shows it. If that

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import adapters.SpinnerAdapter;
-import unnamed.StringBuilders;
+import unnamed.AuthTokenBuilder;
 
 /**
  * Handles a country pick. It saves the position, shows a loading row in the category spinner and
@@ -76,12 +76,12 @@ public class CategorySelectListener implements AdapterView.OnItemSelectedListene
         }catch (Exception e) {}
 
         this.activity.request = new JsonObjectRequest(Request.Method.POST, this.activity.requestUrl, jsonBody
-               , new CategoryResponseListener(this, dummyMap, categorySpinner, valueSpinner, imageView), /*errorlistener*/ new androidx.core.view.inputmethod.a_2(this, 7)
+               , new CategoryResponseListener(this, dummyMap, categorySpinner, valueSpinner, imageView), /*errorlistener*/ new androidx.core.view.inputmethod.DispatchingCallback(this, 7)
         ) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                StringBuilder builder = StringBuilders.of("Bearer ");
+                StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
                 // Same header set as the price request. Both hash arguments must use the same
                 // 1027.
                 com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, builder, headers, "Authorization", "pkgName",

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import messages.DialogHelper;
+import helpers.DialogHelper;
 
 /**
  * After FaceTecSDK initialization, applies the UI customizations and requests a face session
@@ -60,7 +60,7 @@ public class FaceTecInitCallback extends FaceTecSDK.InitializeCallback {
             faceRequest.setRetryPolicy(undefman.retryPolicy());
             activity.requestQueue.add(faceRequest);
         } else {
-            DialogHelper.withDuration(context, "Initialize failed", 1).show();
+            DialogHelper.fromTextWithDuration(context, "Initialize failed", 1).show();
             String tag = undefman.TAG;
 
             FaceTecSDK.getStatus(context).toString();

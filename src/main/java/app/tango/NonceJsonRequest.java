@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.StringBuilders;
+import unnamed.AuthTokenBuilder;
 
 /**
  * Same header set as NonceSignedJsonRequest: shared headers, a NONCE_HASH_KEY hash, and the nonce
@@ -29,7 +29,7 @@ public class NonceJsonRequest extends JsonObjectRequest {
     @Override
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
-        StringBuilder builder = StringBuilders.of("Bearer ");
+        StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
         com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, builder, headers, "Authorization", "pkgName",
                 "com.example.coinapp");
         headers.put("hash",
@@ -37,7 +37,7 @@ public class NonceJsonRequest extends JsonObjectRequest {
                 "com.example.coinapp".concat(":").concat(String.valueOf(1027))));
         // asha signs the same nonce string sent in rnd; change both together.
         headers.put("rnd", String.valueOf(Auth.randomNonce));
-        headers.put("asha", undefman.sign(owner.context, String.valueOf(Auth.randomNonce)));
+        headers.put("asha", undefman.appSignature(owner.context, String.valueOf(Auth.randomNonce)));
         return headers;
     }
 

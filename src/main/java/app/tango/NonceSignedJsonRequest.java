@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.StringBuilders;
+import unnamed.AuthTokenBuilder;
 
 /**
  * Adds the random nonce and its signature to the shared Authorization and hash headers. The hash
@@ -28,7 +28,7 @@ public class NonceSignedJsonRequest extends JsonObjectRequest {
     @Override
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        StringBuilder builder = StringBuilders.of("Bearer ");
+        StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
         com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, builder, headers, "Authorization", "pkgName",
                 "com.example.coinapp");
         headers.put("hash",
@@ -37,7 +37,7 @@ public class NonceSignedJsonRequest extends JsonObjectRequest {
         // rnd and asha are both computed from the same Auth.randomNonce, so the signature matches
         // the nonce sent alongside it.
         headers.put("rnd", String.valueOf(Auth.randomNonce));
-        headers.put("asha", undefman.sign(owner.context, String.valueOf(Auth.randomNonce)));
+        headers.put("asha", undefman.appSignature(owner.context, String.valueOf(Auth.randomNonce)));
         return headers;
     }
 

@@ -6,9 +6,6 @@ import android.view.View;
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.splash.Auth;
 import com.raltetix.coins.undefman;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.math.BigDecimal;
 import java.util.Objects;
@@ -19,11 +16,10 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 /**
- * Serves two unrelated roles, chosen by the constructor: a price listener for ValueSelectListener
- * and a critical section for Uploader. source and payload are cast per role, so calling the other
- * role's method throws ClassCastException.
+ * The price listener of ValueSelectListener: source is the ValueSelectListener, amount the face
+ * value and payload the currency code.
  */
-public final class PriceResponseListener implements Response.Listener, SynchronizationGuard.CriticalSection {
+public final class PriceResponseListener implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         ValueSelectListener valueListener = (ValueSelectListener) this.source;
@@ -64,17 +60,6 @@ public final class PriceResponseListener implements Response.Listener, Synchroni
             }
         } catch (JSONException ignored) {
         }
-    }
-
-    @Override
-    public Object execute() {
-        return Uploader.h((Uploader) source, (TransportContext) payload, amount);
-    }
-
-    public PriceResponseListener(Uploader source, TransportContext payload, int amount) {
-        this.source = source;
-        this.payload = payload;
-        this.amount = amount;
     }
 
     public PriceResponseListener(ValueSelectListener source, int amount, String payload) {

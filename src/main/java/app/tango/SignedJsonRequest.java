@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.StringBuilders;
+import unnamed.AuthTokenBuilder;
 
 /**
  * JSON request carrying the same header set as the category and price requests, with the hash
@@ -26,7 +26,7 @@ public class SignedJsonRequest extends JsonObjectRequest {
     @Override
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
-        StringBuilder builder = StringBuilders.of("Bearer ");
+        StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
         com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, builder, headers, "Authorization", "pkgName",
                 "com.example.coinapp");
         // The 1027 passed beside "versionCode" and the 1027 in the hashed string must stay equal.

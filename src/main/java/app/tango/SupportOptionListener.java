@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import dialogs.DialogView;
 import listener.DialogRequest;
-import messages.DialogHelper;
+import helpers.DialogHelper;
 
 /**
  * Support dialog handler. Index 0 opens an email chooser to the support address; any other index
@@ -40,7 +40,7 @@ public final class SupportOptionListener implements DialogView.DialogListener {
                 try {
                     supportClickListener.activity.context.startActivity(Intent.createChooser(intent2, "Send email..."));
                 } catch (ActivityNotFoundException activityNotFoundException) {
-                    DialogHelper.ofText(supportClickListener.activity.context, "Email App not installed").show();
+                    DialogHelper.fromText(supportClickListener.activity.context, "Email App not installed").show();
                 }
                 ((DialogView) dialog).dismiss();
                 return;

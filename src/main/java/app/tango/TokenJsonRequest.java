@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.StringBuilders;
+import unnamed.AuthTokenBuilder;
 
 /**
  * JSON request that builds its headers directly, with the stored token as Bearer value.
@@ -26,7 +26,7 @@ public class TokenJsonRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
 
-        String token = StringBuilders.of("Bearer ").append(undefman.getToken(Auth.prefs)).toString();
+        String token = AuthTokenBuilder.newBuilder("Bearer ").append(undefman.getToken(Auth.prefs)).toString();
         headers.put("Authorization", token);
         // This hash uses TOKEN_HASH_KEY, not the HEADER_HASH_KEY or NONCE_HASH_KEY used by the
         // other requests. The versionCode header must match the 1027 inside the hashed string.

@@ -10,12 +10,12 @@ import com.raltetix.coins.ui.splash.Auth;
 import com.raltetix.coins.undefman;
 
 import dialogmodel.DialogButton;
-import dialogmodel.DialogMessage;
+import dialogmodel.message.DialogMessage;
 import dialogmodel.TextAlignment;
 import dialogs.DialogView;
 import dialogs.InfoDialog;
 import listener.DialogRequest;
-import messages.DialogHelper;
+import helpers.DialogHelper;
 import titles.DialogTitle;
 
 import java.util.Objects;
@@ -41,7 +41,7 @@ public final class TopUpResponseHandler implements Response.Listener, Response.E
         String tag = undefman.TAG;
         // Only HTTP 429 gets a message; every other error just restores the buttons.
         if (error.networkResponse != null && error.networkResponse.statusCode == 429) {
-            DialogHelper.ofResource(listener.activity.context, R.string.slow_down).show();
+            DialogHelper.fromRes(listener.activity.context, R.string.slow_down).show();
         }
         listener.activity.topUpButton.setEnabled(true);
         listener.activity.secondaryButton.setEnabled(true);
@@ -75,7 +75,7 @@ public final class TopUpResponseHandler implements Response.Listener, Response.E
 
             Activity activity = (Activity) listener.activity.context;
             (new InfoDialog(activity, new DialogTitle(title, alignment),
-                    new DialogMessage.Text(message, alignment), false,
+                    new DialogMessage(message, alignment), false,
                     new DialogButton(listener.activity.context.getString(com.tapjoy.sdk.R.string.ok), 2131231306, androidx.constraintlayout.core.state.a_2.y),
                     null, -111, null, null)).show();
 
@@ -84,7 +84,7 @@ public final class TopUpResponseHandler implements Response.Listener, Response.E
         } catch (Exception ex) {
             // Any failure to read success, status or message lands here. The buttons below are
             // restored either way.
-            DialogHelper.ofResource(listener.activity.context, R.string.error_reading_response_from_server).show();
+            DialogHelper.fromRes(listener.activity.context, R.string.error_reading_response_from_server).show();
         }
         // Buttons and caption are reset on both response paths and on error.
         listener.activity.topUpButton.setEnabled(true);

@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import adapters.SpinnerAdapter;
-import imaging.ImageLoader;
-import unnamed.StringBuilders;
+import image.ImageLoader;
+import unnamed.AuthTokenBuilder;
 
 /**
  * Handles a category pick. It loads the category image, fills the value spinner with the
@@ -132,7 +132,7 @@ public class ValueSelectListener implements AdapterView.OnItemSelectedListener {
                             // faceValue goes to the response listener, which needs it to compute
                             // the coin price.
                             categoryListener.activity.request =  new JsonObjectRequest(Request.Method.POST, categoryListener.activity.requestUrl, postData
-                                    , new PriceResponseListener(ValueSelectListener.this, faceValue, currencyCode), /*errorlistener*/ new androidx.core.view.inputmethod.a_2(this, 8)
+                                    , new PriceResponseListener(ValueSelectListener.this, faceValue, currencyCode), /*errorlistener*/ new androidx.core.view.inputmethod.DispatchingCallback(ValueSelectListener.this, 8)
                             ) {
 
                                 /**
@@ -144,7 +144,7 @@ public class ValueSelectListener implements AdapterView.OnItemSelectedListener {
                                     // by a colon. Keep it in step with the 1027 passed beside
                                     // "versionCode".
                                     HashMap<String, String> headers = new HashMap<String, String>();
-                                    StringBuilder builder = StringBuilders.of("Bearer ");
+                                    StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
                                     com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, builder, headers,
                                             "Authorization", "pkgName", "com.example.coinapp");
                                     headers.put("hash",

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import app.ui.listeners.FaqButtonListener;
 import face.enroll.RequestQueueProvider;
-import helper.DialogHelper;
+import helpers.DialogHelper;
 import image.ImageLoader;
 
 /**
@@ -94,7 +94,7 @@ public class CoinDialogFragment extends DialogFragment {
           OfferRequest request = new OfferRequest(fragment, Request.Method.POST, url,
                   obj, new CoinResponseListener(fragment),
                   new CoinResponseListener(fragment));
-          RequestQueueProvider.getInstance(fragment.context).add(request);
+          RequestQueueProvider.getInstance(fragment.context).addToRequestQueue(request);
      }
 
 
@@ -238,7 +238,7 @@ public class CoinDialogFragment extends DialogFragment {
                               }, 15000);
                               sendHistory(CoinDialogFragment.this, offerId, packageName, clickId);
                          } catch (Exception e) {
-                              DialogHelper.make(context, R.string.offer_not_avail).show();
+                              DialogHelper.fromRes(context, R.string.offer_not_avail).show();
                          }
                     }
                }

@@ -8,7 +8,7 @@ import com.raltetix.coins.undefman;
 
 import org.json.JSONObject;
 
-import helper.DialogHelper;
+import helpers.DialogHelper;
 
 /**
  * Handles the reply to the uphistory POST. A successful reply triggers no action, and only HTTP
@@ -29,7 +29,7 @@ public final class CoinResponseListener implements Response.Listener, Response.E
           NetworkResponse networkResponse = error.networkResponse;
           // Other failures, including those with no network response, are dropped without notice.
           if (networkResponse != null && networkResponse.statusCode == 429) {
-               DialogHelper.make(owner.context, R.string.slow_down).show();
+               DialogHelper.fromRes(owner.context, R.string.slow_down).show();
           }
      }
 

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.undefman;
-import com.google.android.material.snackbar.Snackbar;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.makeopinion.cpxresearchlib.CPXResearch;
@@ -37,7 +36,7 @@ import offers.SurveyContinueClickListener;
 import offers.SurveyItemListener;
 
 import barcode.QrBitmapEncoder;
-import helper.DialogHelper;
+import helpers.DialogHelper;
 import image.ImageLoader;
 
 /**
@@ -79,7 +78,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 MainActivity.scheduleRandomNonce();
 
-                Toast toast = DialogHelper.makeWithDuration(coinsFragment.context, R.string.starting,
+                Toast toast = DialogHelper.fromResWithDuration(coinsFragment.context, R.string.starting,
                          1);
                 // 48 is Gravity.TOP; the toast sits 150 px below the top edge.
                 toast.setGravity(48, 0, 150);
@@ -219,15 +218,15 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 offerAdapter.inflater = LayoutInflater.from(view.getContext());
                 offerAdapter.dialogBuilder = new AlertDialog.Builder(view.getContext());
-                offerAdapter.emptyView = offerAdapter.inflater
+                offerAdapter.dialogView = offerAdapter.inflater
                         .inflate(R.layout.ios_dialog, offerAdapter.parent, false);
                 String title = offerViewHolder.item.title;
-                ((TextView) offerAdapter.emptyView.findViewById(com.pollfish.R.id.title))
+                ((TextView) offerAdapter.dialogView.findViewById(com.pollfish.R.id.title))
                          .setText(title);
-                offerAdapter.imageView = offerAdapter.emptyView.findViewById(R.id.qr_image);
-                ((TextView) offerAdapter.emptyView.findViewById(R.id.note)).setText("");
+                offerAdapter.dialogImage = offerAdapter.dialogView.findViewById(R.id.qr_image);
+                ((TextView) offerAdapter.dialogView.findViewById(R.id.note)).setText("");
                 try {
-                    offerAdapter.progress = new QrBitmapEncoder();
+                    offerAdapter.offerPopup = new QrBitmapEncoder();
                     // The clicked view's context must be an Activity. A failed cast here is not a
                     // WriterException, so the catch below does not handle it.
                     offerAdapter.displayMetrics = new DisplayMetrics();
@@ -239,14 +238,14 @@ public final class DialogClickListener implements View.OnClickListener {
                     int i = offerAdapter.displayMetrics.widthPixels * 50 / 100;
                     // On a 1080 px wide display this is 540, giving a 540x540 bitmap. Multiplying
                     // before dividing keeps integer precision.
-                    Bitmap bitmap = offerAdapter.progress.encode(offerViewHolder.item.link, BarcodeFormat.QR_CODE, i, i);
-                    offerAdapter.imageView.setImageBitmap(bitmap);
+                    Bitmap bitmap = offerAdapter.offerPopup.encode(offerViewHolder.item.link, BarcodeFormat.QR_CODE, i, i);
+                    offerAdapter.dialogImage.setImageBitmap(bitmap);
                 } catch (WriterException e) {
                     e.getMessage();
                     String ftp1 = undefman.TAG;
                 }
 
-                offerAdapter.dialogBuilder.setView(offerAdapter.emptyView);
+                offerAdapter.dialogBuilder.setView(offerAdapter.dialogView);
 
                 offerAdapter.dialogBuilder.create().show();
 
@@ -290,13 +289,10 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 return;
             }
-            case 6:
-                // target must be a Snackbar and extra a View.OnClickListener.
-                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.extra, view);
-                return;
             default:
-                // Reached by kind 7 from the two-argument constructor and by any unlisted kind.
-                CPXResearch.a((CPXResearch) this.extra, (Activity) this.target, view);
+                // Reached by kind 7 from the two-argument constructor and by any unlisted kind:
+                // CPX's survey button, which opens the survey list.
+                ((CPXResearch) this.extra).openSurveyList((Activity) this.target);
                 return;
         }
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import helper.DialogHelper;
+import helpers.DialogHelper;
 
 /**
  * Fills the shared CoinsFragment.coins list from the offers response. The loading bar is hidden on
@@ -35,7 +35,7 @@ public final class OffersResponseListener implements Response.Listener, Response
           String ft = undefman.TAG;
           NetworkResponse networkResponse = error.networkResponse;
           if (networkResponse != null && networkResponse.statusCode == 429) {
-               DialogHelper.make(owner.context, R.string.slow_down).show();
+               DialogHelper.fromRes(owner.context, R.string.slow_down).show();
           }
      }
 
@@ -99,7 +99,7 @@ public final class OffersResponseListener implements Response.Listener, Response
                     String ft = undefman.TAG;
                }
           } catch (Exception e) {
-               DialogHelper.make(owner.context, R.string.error_reading_response_from_server).show();
+               DialogHelper.fromRes(owner.context, R.string.error_reading_response_from_server).show();
           }
           owner.loadingBar.setVisibility(View.GONE);
      }

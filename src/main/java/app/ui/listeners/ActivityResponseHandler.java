@@ -39,7 +39,7 @@ public final class ActivityResponseHandler implements Response.Listener, Respons
         String str2 = undefman.TAG;
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null && networkResponse.statusCode == 429) {
-            DialogHelper.makeTextFromResource(mainActivity.appContext, R.string.slow_down).show();
+            DialogHelper.fromRes(mainActivity.appContext, R.string.slow_down).show();
         }
     }
 
@@ -65,11 +65,11 @@ public final class ActivityResponseHandler implements Response.Listener, Respons
                             jSONObject2.put("data", undefman.buildHistoryData(mainActivity.appContext, jSONArray));
                         } catch (JSONException unused) {
                         }
-                        String c = undefman.endpointUrl("upuninstalled");
+                        String c = undefman.buildUrl("upuninstalled");
                         // Stored on the activity before queueing, replacing any earlier
                         // pendingRequest.
-                        mainActivity.pendingRequest = new MainActivity.HashedJsonRequest(mainActivity, 1, c, jSONObject2, androidx.constraintlayout.core.state.a_2.k, androidx.constraintlayout.core.state.a_2.l);
-                        RequestQueueProvider.getInstance(mainActivity.appContext).addRequest(mainActivity.pendingRequest);
+                        mainActivity.pendingRequest = new com.raltetix.coins.ui.HashedJsonRequest(mainActivity, 1, c, jSONObject2, androidx.constraintlayout.core.state.a_2.k, androidx.constraintlayout.core.state.a_2.l);
+                        RequestQueueProvider.getInstance(mainActivity.appContext).addToRequestQueue(mainActivity.pendingRequest);
                         return;
                     }
                     String str2 = undefman.TAG;
@@ -88,7 +88,7 @@ public final class ActivityResponseHandler implements Response.Listener, Respons
                 if (i2 == 6) {
                     try {
                         if (jSONObject3.getInt("success") == 0 && jSONObject3.getInt("status") == 403) {
-                            mainActivity2.runOnUiThread(new MainActivity.ShowResultDialogTask(mainActivity2, jSONObject3));
+                            mainActivity2.runOnUiThread(new com.raltetix.coins.ui.ShowResultDialogTask(mainActivity2, jSONObject3));
                             return;
                         }
                         return;

@@ -28,7 +28,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener, Dialo
     }
 
     @Override // dialogs.DialogView.DialogListener
-    public void onConfirm(DialogRequest dialog, int token) {
+    public void onClick(DialogRequest dialog, int token) {
         Context context = this.context;
         String str = MainActivity.pendingMessage;
         ((DialogView) dialog).dismiss();
@@ -54,7 +54,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener, Dialo
                 return;
             default:
                 Context context2 = this.context;
-                DialogHelper.makeTextWithDuration(context2, "Error: " + error.getLocalizedMessage(), 1).show();
+                DialogHelper.fromTextWithDuration(context2, "Error: " + error.getLocalizedMessage(), 1).show();
                 error.getLocalizedMessage();
                 String str3 = undefman.TAG;
                 NetworkResponse networkResponse2 = error.networkResponse;

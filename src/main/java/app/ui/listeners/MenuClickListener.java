@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.MainActivity;
-import com.raltetix.coins.ui.MainActivity.UsageAccessClickListener;
+import com.raltetix.coins.ui.UsageAccessClickListener;
 import com.raltetix.coins.ui.splash.Auth;
 import com.raltetix.coins.undefman;
 import app.offers.ui.CoinsFragment;
@@ -77,7 +77,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         MainActivity.showConfirmDialog(mainActivity2, mainActivity2.getString(R.string.perm_required), mainActivity2.getString(R.string.we_need_usage_stats), false, "Allow", new UsageAccessClickListener(mainActivity2, appOpsManager), "Later", DismissListener.INSTANCE, null, null);
                     }
                 } else {
-                    DialogHelper.makeText(mainActivity2, "AppOpsManager is NULL").show();
+                    DialogHelper.fromText(mainActivity2, "AppOpsManager is NULL").show();
                 }
                 if (mainActivity2.started) {
                     mainActivity2.offersLayout.setBackgroundResource(R.drawable.bg_menu);

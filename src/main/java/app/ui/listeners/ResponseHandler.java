@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import com.android.volley.Response;
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.MainActivity;
-import com.raltetix.coins.ui.MainActivity.PlayIntegrityHandler;
+import com.raltetix.coins.ui.PlayIntegrityHandler;
 import com.raltetix.coins.ui.splash.Auth;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.integrity.IntegrityManagerFactory;
@@ -15,7 +15,7 @@ import com.google.android.play.core.integrity.IntegrityTokenRequest;
 import com.google.android.play.core.integrity.IntegrityTokenResponse;
 
 import dialogmodel.DialogButton;
-import dialogmodel.MessageContent;
+import dialogmodel.message.DialogMessage;
 import dialogmodel.TextAlignment;
 import dialogs.InfoDialog;
 import helpers.DialogHelper;
@@ -70,7 +70,7 @@ public final class ResponseHandler implements Response.Listener {
                                 string = string + "\n\n" + jSONObject.getString("suggestion");
                             }
                             String str2 = string;
-                            new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.error), alignment), new MessageContent.DialogMessage(str2, alignment), false, new DialogButton(context.getString(R.string.dismiss), 2131231306, new ErrorResponseHandler(context, 1)), null, -111, null, null).show();
+                            new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.error), alignment), new DialogMessage(str2, alignment), false, new DialogButton(context.getString(R.string.dismiss), 2131231306, new ErrorResponseHandler(context, 1)), null, -111, null, null).show();
                             Auth.prefs.edit().putInt("multiple_ip_count", Auth.prefs.getInt("multiple_ip_count", 0) + 1).apply();
                         }
                         // Checked separately from the 200 case and not gated by demo mode. A 201
@@ -81,7 +81,7 @@ public final class ResponseHandler implements Response.Listener {
                                 string2 = string2 + "\n\n" + jSONObject.getString("suggestion");
                             }
                             String str3 = string2;
-                            new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.notification), alignment), new MessageContent.DialogMessage(str3, alignment), true, new DialogButton(context.getString(R.string.dismiss), 2131231306, androidx.constraintlayout.core.state.a_2.i), null, -111, null, null).show();
+                            new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.notification), alignment), new DialogMessage(str3, alignment), true, new DialogButton(context.getString(R.string.dismiss), 2131231306, androidx.constraintlayout.core.state.a_2.i), null, -111, null, null).show();
                         }
                         // trusted and playIntegrity overwrite the static Auth fields only when
                         // present. Absent keys keep earlier values.
@@ -125,12 +125,12 @@ public final class ResponseHandler implements Response.Listener {
                 try {
                     String string3 = jSONObject2.getString("key");
                     String nonce = jSONObject2.getString("val");
-                    Task<IntegrityTokenResponse> requestIntegrityToken = IntegrityManagerFactory.create(playIntegrityHandler.mainActivity.getApplicationContext()).requestIntegrityToken(IntegrityTokenRequest.builder().setNonce(nonce).build());
+                    Task<IntegrityTokenResponse> requestIntegrityToken = IntegrityManagerFactory.create(playIntegrityHandler.activity.getApplicationContext()).requestIntegrityToken(IntegrityTokenRequest.builder().setNonce(nonce).build());
                     // A Task runs listeners even when they are added after it has finished, so
                     // attaching them after the request is made loses nothing.
-                    requestIntegrityToken.addOnFailureListener(new PlayIntegrityHandler.IntegrityFailureListener(playIntegrityHandler));
-                    requestIntegrityToken.addOnCanceledListener(new PlayIntegrityHandler.IntegrityCancelListener(playIntegrityHandler));
-                    requestIntegrityToken.addOnCompleteListener(new PlayIntegrityHandler.IntegrityTokenListener(playIntegrityHandler, string3, i2));
+                    requestIntegrityToken.addOnFailureListener(new com.raltetix.coins.ui.IntegrityFailureListener(playIntegrityHandler));
+                    requestIntegrityToken.addOnCanceledListener(new com.raltetix.coins.ui.IntegrityCancelListener(playIntegrityHandler));
+                    requestIntegrityToken.addOnCompleteListener(new com.raltetix.coins.ui.IntegrityTokenListener(playIntegrityHandler, string3, i2));
                     return;
                 } catch (Exception unused4) {
                     return;

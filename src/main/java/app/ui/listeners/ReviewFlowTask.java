@@ -5,55 +5,28 @@ import android.content.Context;
 import android.util.Log;
 
 import com.raltetix.coins.ui.MainActivity;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.crashlytics.internal.model.StaticSessionData;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
 
 /**
- * One holder serving three unrelated callbacks. Each callback casts the four fields to its own
- * types, so pairing a constructor with the wrong callback fails with ClassCastException.
+ * The review request's completion: on success it launches the in-app review flow.
  */
-public final class ReviewFlowTask implements OnCompleteListener, SynchronizationGuard.CriticalSection, Deferred.DeferredHandler {
+public final class ReviewFlowTask implements OnCompleteListener {
     public final Object owner;
     public final Object events;
     public final Object context;
     public final long timestamp;
 
     /**
-     * Argument order here is owner, events, timestamp, context. The typed constructor below puts
-     * context before timestamp.
+     * Argument order here is owner, events, timestamp, context.
      */
     public ReviewFlowTask(Object obj, Object obj2, long j, Object obj3) {
         this.owner = obj;
         this.events = obj2;
         this.timestamp = j;
         this.context = obj3;
-    }
-
-    public ReviewFlowTask(Uploader uploader, Iterable events, TransportContext transportContext, long timestamp) {
-        this.owner = uploader;
-        this.events = events;
-        this.context = transportContext;
-        this.timestamp = timestamp;
-    }
-
-    @Override // com.google.firebase.inject.Deferred.DeferredHandler
-    public void handle(Provider provider) {
-        // This path needs owner and events to be Strings and context a StaticSessionData.
-        CrashlyticsNativeComponentDeferredProxy.b((String) this.owner, (String) this.events, this.timestamp, (StaticSessionData) this.context, provider);
-    }
-
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public Object execute() {
-        return Uploader.e((Uploader) this.owner, (Iterable) this.events, (TransportContext) this.context, this.timestamp);
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener

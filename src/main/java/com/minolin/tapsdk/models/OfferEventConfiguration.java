@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both orientation configurations are optional. Any that is absent from the input stays null.
@@ -67,7 +67,7 @@ public final class OfferEventConfiguration {
             int seen;
             TRConfiguration portrait;
             TRConfiguration landscape;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             PluginGeneratedSerialDescriptor desc = descriptor;
             CompositeDecoder input = decoder.beginStructure(desc);
             TRConfiguration portraitValue = null;
@@ -113,12 +113,12 @@ public final class OfferEventConfiguration {
         @Override
         public final void serialize(Encoder encoder, Object value) {
             OfferEventConfiguration offerEventConfiguration = (OfferEventConfiguration) value;
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(offerEventConfiguration, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(offerEventConfiguration, "value");
             PluginGeneratedSerialDescriptor desc = descriptor;
             CompositeEncoder output = encoder.beginStructure(desc);
-            Checks.checkNotNullParameter(output, "output");
-            Checks.checkNotNullParameter(desc, "serialDesc");
+            Intrinsics.checkNotNullParameter(output, "output");
+            Intrinsics.checkNotNullParameter(desc, "serialDesc");
             // null elements are skipped unless the format asks for default values
             if (output.shouldEncodeElementDefault(desc, 0) || offerEventConfiguration.portrait != null) {
                 output.encodeNullableSerializableElement(desc, 0, TRConfiguration.Serializer.INSTANCE, offerEventConfiguration.portrait);
@@ -167,10 +167,10 @@ public final class OfferEventConfiguration {
         }
         OfferEventConfiguration offerEventConfiguration = (OfferEventConfiguration) obj;
         // Fields are compared in serial order. Two instances with both fields null are equal.
-        if (!Checks.areEqual(this.portrait, offerEventConfiguration.portrait)) {
+        if (!Intrinsics.areEqual(this.portrait, offerEventConfiguration.portrait)) {
             return false;
         }
-        return Checks.areEqual(this.landscape, offerEventConfiguration.landscape);
+        return Intrinsics.areEqual(this.landscape, offerEventConfiguration.landscape);
     }
 
     @Override

@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An error payload. Both fields are optional and default to null.
@@ -63,7 +63,7 @@ public final class TRError {
             int seen;
             Integer num;
             String str;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             PluginGeneratedSerialDescriptor desc = descriptor;
             CompositeDecoder input = decoder.beginStructure(desc);
             Integer codeValue = null;
@@ -107,12 +107,12 @@ public final class TRError {
         @Override
         public final void serialize(Encoder encoder, Object value) {
             TRError error = (TRError) value;
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(error, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(error, "value");
             PluginGeneratedSerialDescriptor desc = descriptor;
             CompositeEncoder output = encoder.beginStructure(desc);
-            Checks.checkNotNullParameter(output, "output");
-            Checks.checkNotNullParameter(desc, "serialDesc");
+            Intrinsics.checkNotNullParameter(output, "output");
+            Intrinsics.checkNotNullParameter(desc, "serialDesc");
             // null elements are skipped unless the format asks for default values
             if (output.shouldEncodeElementDefault(desc, 0) || error.code != null) {
                 output.encodeNullableSerializableElement(desc, 0, IntSerializer.INSTANCE, error.code);
@@ -160,10 +160,10 @@ public final class TRError {
             return false;
         }
         TRError other = (TRError) obj;
-        if (!Checks.areEqual(this.code, other.code)) {
+        if (!Intrinsics.areEqual(this.code, other.code)) {
             return false;
         }
-        return Checks.areEqual(this.description, other.description);
+        return Intrinsics.areEqual(this.description, other.description);
     }
 
     @Override

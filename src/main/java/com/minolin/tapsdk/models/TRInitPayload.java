@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The init payload. All five elements are optional, so no key is required.
@@ -81,7 +81,7 @@ public final class TRInitPayload {
             Boolean serverToServerResult;
             Integer logLevelResult;
             Long hardResetDateResult;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             PluginGeneratedSerialDescriptor desc = descriptor;
             CompositeDecoder input = decoder.beginStructure(desc);
             Long hardResetDateValue = null;
@@ -150,12 +150,12 @@ public final class TRInitPayload {
         @Override
         public final void serialize(Encoder encoder, Object value) {
             TRInitPayload payload = (TRInitPayload) value;
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(payload, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(payload, "value");
             PluginGeneratedSerialDescriptor desc = descriptor;
             CompositeEncoder output = encoder.beginStructure(desc);
-            Checks.checkNotNullParameter(output, "output");
-            Checks.checkNotNullParameter(desc, "serialDesc");
+            Intrinsics.checkNotNullParameter(output, "output");
+            Intrinsics.checkNotNullParameter(desc, "serialDesc");
             // null elements are skipped unless the format asks for default values
             if (output.shouldEncodeElementDefault(desc, 0) || payload.status != null) {
                 output.encodeNullableSerializableElement(desc, 0, IntSerializer.INSTANCE, payload.status);
@@ -229,19 +229,19 @@ public final class TRInitPayload {
         }
         TRInitPayload other = (TRInitPayload) obj;
         // Fields are compared in serial index order. Two instances with all fields null are equal.
-        if (!Checks.areEqual(this.status, other.status)) {
+        if (!Intrinsics.areEqual(this.status, other.status)) {
             return false;
         }
-        if (!Checks.areEqual(this.userIdentifier, other.userIdentifier)) {
+        if (!Intrinsics.areEqual(this.userIdentifier, other.userIdentifier)) {
             return false;
         }
-        if (!Checks.areEqual(this.serverToServer, other.serverToServer)) {
+        if (!Intrinsics.areEqual(this.serverToServer, other.serverToServer)) {
             return false;
         }
-        if (!Checks.areEqual(this.logLevel, other.logLevel)) {
+        if (!Intrinsics.areEqual(this.logLevel, other.logLevel)) {
             return false;
         }
-        return Checks.areEqual(this.hardResetDate, other.hardResetDate);
+        return Intrinsics.areEqual(this.hardResetDate, other.hardResetDate);
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import y8.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serialized as an object with one optional key, "offer_event". A missing key and an explicit null
@@ -42,7 +42,7 @@ public final class TROffer {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof TROffer) && z_2.z(this.offerEvent, ((TROffer) obj).offerEvent);
+        return (obj instanceof TROffer) && Intrinsics.areEqual(this.offerEvent, ((TROffer) obj).offerEvent);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class TROffer {
         public final Object deserialize(Decoder decoder) {
             TROfferEvent offerEvent;
             int i;
-            z_2.P(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = descriptor;
             CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
             // Sequential decoding reads element 0 in order without keys, so it always counts as
@@ -112,12 +112,12 @@ public final class TROffer {
         @Override
         public final void serialize(Encoder encoder, Object o) {
             TROffer value = (TROffer) o;
-            z_2.P(encoder, "encoder");
-            z_2.P(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(desc);
-            z_2.P(compositeEncoder, "output");
-            z_2.P(desc, "serialDesc");
+            Intrinsics.checkNotNullParameter(compositeEncoder, "output");
+            Intrinsics.checkNotNullParameter(desc, "serialDesc");
             // A null offerEvent is written only when the format encodes defaults. Otherwise the
             // key is left out, and decoding that restores null, so round trips agree.
             if (compositeEncoder.shouldEncodeElementDefault(desc, 0) || value.offerEvent != null) {

@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import y8.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Eight optional, nullable keys. Any subset may be missing, and each missing one comes out null.
@@ -76,7 +76,7 @@ public final class TROfferEvent {
             return false;
         }
         TROfferEvent event = (TROfferEvent) obj;
-        return z_2.z(this.id, event.id) && z_2.z(this.eventType, event.eventType) && z_2.z(this.startTime, event.startTime) && z_2.z(this.endTime, event.endTime) && z_2.z(this.tag, event.tag) && z_2.z(this.identifier, event.identifier) && z_2.z(this.placementType, event.placementType) && z_2.z(this.offerEventConfiguration, event.offerEventConfiguration);
+        return Intrinsics.areEqual(this.id, event.id) && Intrinsics.areEqual(this.eventType, event.eventType) && Intrinsics.areEqual(this.startTime, event.startTime) && Intrinsics.areEqual(this.endTime, event.endTime) && Intrinsics.areEqual(this.tag, event.tag) && Intrinsics.areEqual(this.identifier, event.identifier) && Intrinsics.areEqual(this.placementType, event.placementType) && Intrinsics.areEqual(this.offerEventConfiguration, event.offerEventConfiguration);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class TROfferEvent {
             String placementType;
             OfferEventConfiguration offerEventConfiguration;
             int i;
-            z_2.P(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = descriptor;
             CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
             // Sequential mode reads all eight elements in order, so every bit is set: 255 is bits
@@ -225,12 +225,12 @@ public final class TROfferEvent {
         @Override
         public final void serialize(Encoder encoder, Object o) {
             TROfferEvent value = (TROfferEvent) o;
-            z_2.P(encoder, "encoder");
-            z_2.P(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(desc);
-            z_2.P(compositeEncoder, "output");
-            z_2.P(desc, "serialDesc");
+            Intrinsics.checkNotNullParameter(compositeEncoder, "output");
+            Intrinsics.checkNotNullParameter(desc, "serialDesc");
             // Each element is written only when it is non-null or the format encodes defaults. An
             // omitted key decodes back to null, so round trips keep equality.
             if (compositeEncoder.shouldEncodeElementDefault(desc, 0) || value.id != null) {

@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import y8.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three optional keys: tag, error, offer. Their order fixes both the element indices (0, 1, 2) and
@@ -65,7 +65,7 @@ public final class TRPlacement {
             return false;
         }
         TRPlacement placement = (TRPlacement) obj;
-        return z_2.z(this.tag, placement.tag) && z_2.z(this.error, placement.error) && z_2.z(this.offer, placement.offer);
+        return Intrinsics.areEqual(this.tag, placement.tag) && Intrinsics.areEqual(this.error, placement.error) && Intrinsics.areEqual(this.offer, placement.offer);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class TRPlacement {
             TRError error;
             TROffer offer;
             int i;
-            z_2.P(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = descriptor;
             CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
             if (compositeDecoder.decodeSequentially()) {
@@ -152,12 +152,12 @@ public final class TRPlacement {
         @Override
         public final void serialize(Encoder encoder, Object o) {
             TRPlacement placement = (TRPlacement) o;
-            z_2.P(encoder, "encoder");
-            z_2.P(placement, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(placement, "value");
             SerialDescriptor desc = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(desc);
-            z_2.P(compositeEncoder, "output");
-            z_2.P(desc, "serialDesc");
+            Intrinsics.checkNotNullParameter(compositeEncoder, "output");
+            Intrinsics.checkNotNullParameter(desc, "serialDesc");
             // A null field is omitted unless the format encodes defaults. A missing key decodes
             // back to null, so a null field round-trips unchanged.
             if (compositeEncoder.shouldEncodeElementDefault(desc, 0) || placement.tag != null) {

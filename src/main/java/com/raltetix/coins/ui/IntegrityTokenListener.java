@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import unnamed.AuthTokenBuilder;
 
 public class IntegrityTokenListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.android.play.core.integrity.IntegrityTokenResponse> {
-    private final PlayIntegrityHandler handler;
+    public final PlayIntegrityHandler handler;
     private final String key;
     private final int what;
 
@@ -45,7 +45,7 @@ public class IntegrityTokenListener implements com.google.android.gms.tasks.OnCo
         try {
             long ctime = System.currentTimeMillis() / 1000;
             rjon.put("uid", Auth.userId);
-            rjon.put("email", Auth.email);
+            rjon.put("email", Auth.userEmail);
             rjon.put("key", this.key);
             rjon.put("token", token);
             rjon.put("time", ctime);
@@ -56,7 +56,7 @@ public class IntegrityTokenListener implements com.google.android.gms.tasks.OnCo
         }
         String url = undefman.buildUrl("playintecheck_save");
         JsonObjectRequest request = new JsonObjectRequest
-                (Request.Method.POST, url, rjon, a_2.m, new androidx.core.view.inputmethod.a_2(this, 4)) {
+                (Request.Method.POST, url, rjon, a_2.m, new androidx.core.view.inputmethod.DispatchingCallback(this, 4)) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();

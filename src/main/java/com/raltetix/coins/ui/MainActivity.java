@@ -74,6 +74,7 @@ import unnamed.AuthTokenBuilder;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public static String statusText = "";
+    public static String pendingMessage;
     public LinearLayout offersLayout, coinLayout, redeemLayout;
     public LinearLayout moreLayout;
     public LinearLayout historyLayout;
@@ -89,6 +90,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public InstallReferrerClient referrerClient;
     public static Handler integrityHandler;
     public boolean initialized = false;
+    public boolean started = false;
 
     public static void showConfirmDialog(final Context context, final String title, final String m, final boolean cancelable, final String okTxt, DialogInterface.OnClickListener listenerok, final String canceltxt, DialogInterface.OnClickListener listenercancel, final String neutralTxt, DialogInterface.OnClickListener listenerneutral) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -112,24 +114,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         manager.requestReviewFlow().addOnCompleteListener(new ReviewFlowTask(manager, activity, startTime, context));
     }
     public static void scheduleRandomNonce() {
-        if(Auth.offlineMode) {
+        if(Auth.demoMode) {
             return;
         }
-        Auth.nonce=new Random().nextInt(9);
+        Auth.randomNonce=new Random().nextInt(9);
         reportHandler.sendEmptyMessage(1);
     }
     public static void sendServerRequest(int target, Context context) {
-        if(Auth.offlineMode) {
+        if(Auth.demoMode) {
             return;
         }
         String url = undefman.buildUrl("ping");
         JSONObject rjson = null;
         if(target == 1) {
             try {
-                Auth.requestPayload.put("versionCode", 1027);
+                Auth.loginData.put("versionCode", 1027);
             } catch (JSONException ignored) {
             }
-            rjson = Auth.requestPayload;
+            rjson = Auth.loginData;
         }
 
         // Create the JsonObjectRequest
@@ -148,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public static void pingIfStale(Context context) {
-        Auth.loadState(context);
+        Auth.trySilentLogin(context);
         long currentTime = System.currentTimeMillis() / 1000;
         long lastPong = Auth.prefs.getLong("lastpong", 0L);
         if (currentTime - lastPong > Auth.pingInterval) {
@@ -299,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public final void sendUpdate(JSONObject request_json, int request_code) {
-        if(Auth.offlineMode) {
+        if(Auth.demoMode) {
             return;
         }
         String url = undefman.buildUrl("update");
@@ -311,8 +313,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 StringBuilder token = AuthTokenBuilder.newBuilder("Bearer ");
                 a_2.m(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
                 headers.put("hash", undefman.hash(a_2.A(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
-                headers.put("rnd", String.valueOf(Auth.nonce));
-                headers.put("asha", undefman.computeAsha(appContext, String.valueOf(Auth.nonce)));
+                headers.put("rnd", String.valueOf(Auth.randomNonce));
+                headers.put("asha", undefman.appSignature(appContext, String.valueOf(Auth.randomNonce)));
                 return headers;
             }
         };
@@ -339,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 super.handleMessage(msg);
 
                 if (Auth.hasLimit && Auth.balance >= Auth.limit) {
-                    Auth.limitReached = true;
+                    Auth.lockWall = true;
                 }
 
                 int previousBalance = Auth.balance;
@@ -371,8 +373,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     request_json.put("target", 3);
                     request_json.put("msg", report.what);
                     request_json.put("time", System.currentTimeMillis());
-                    request_json.put("rnd", Auth.nonce);
-                    request_json.put("asha", undefman.computeAsha(appContext, String.valueOf(Auth.nonce)));
+                    request_json.put("rnd", Auth.randomNonce);
+                    request_json.put("asha", undefman.appSignature(appContext, String.valueOf(Auth.randomNonce)));
 
                 } catch (JSONException ignored) {
                 }
@@ -467,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         redeemLayout.setOnClickListener(new MenuClickListener(this, 4));
         // get the user info views
         TextView userNameEmailTextView = findViewById(R.id.userNameAndEmailTxt);
-        userNameEmailTextView.setText(Auth.userNameAndEmail);
+        userNameEmailTextView.setText(Auth.welcomeText);
         balanceTextView = findViewById(R.id.userBalanceTxt);
         balanceTextView.setText(Auth.balanceText);
         LinearLayout balanceLayout = findViewById(R.id.lnBalanceTxt);
@@ -478,14 +480,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        if (Auth.activityCheck || Auth.activityStatuses.length() > 0) {
+        if (Auth.activityCheck || Auth.dataArray.length() > 0) {
             int DELAY = 0;
 
-            for (int i = 0; i < Auth.activityStatuses.length(); i++) {
+            for (int i = 0; i < Auth.dataArray.length(); i++) {
                 DELAY += 1000;
                 Thread thread;
                 try {
-                    switch (Auth.activityStatuses.getInt(i)) {
+                    switch (Auth.dataArray.getInt(i)) {
                         case 0:
                             thread = new Thread(new ActivityBackgroundTask(this, 2));
                             new Handler().postDelayed(new ThreadStarter(thread, 9), DELAY);
@@ -533,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        if (Auth.offlineMode) {
+        if (Auth.demoMode) {
             avatar.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.user));
         } else {
             String token = Auth.prefs.getString("token", "");
@@ -577,11 +579,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             PackageManager packageManager = appContext.getPackageManager();
                             String installerPackageName = packageManager.getInstallerPackageName(appContext.getPackageName());
 
-                            Auth.requestPayload.put("referrerUrl", referrerUrl);
-                            Auth.requestPayload.put("referrerClickTime", referrerClickTime);
-                            Auth.requestPayload.put("appInstallTime", appInstallTime);
-                            Auth.requestPayload.put("instantExperienceLaunched", instantExperienceLaunched);
-                            Auth.requestPayload.put("installer", "" + installerPackageName);
+                            Auth.loginData.put("referrerUrl", referrerUrl);
+                            Auth.loginData.put("referrerClickTime", referrerClickTime);
+                            Auth.loginData.put("appInstallTime", appInstallTime);
+                            Auth.loginData.put("instantExperienceLaunched", instantExperienceLaunched);
+                            Auth.loginData.put("installer", "" + installerPackageName);
                             sendServerRequest(1, appContext);
                         } catch (Exception ignored) {
                         }
@@ -617,11 +619,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
 
         sendServerRequest(0, appContext);
-        Auth.loadState(appContext);
+        Auth.trySilentLogin(appContext);
 
 
 
-        if (Auth.trustLevel == 10) {
+        if (Auth.trustedFlag == 10) {
             if (trustedMark != null)
                 trustedMark.setVisibility(View.VISIBLE);
         }

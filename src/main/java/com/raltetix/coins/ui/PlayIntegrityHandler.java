@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.DispatchingCallback;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.raltetix.coins.ui.splash.Auth;
@@ -33,7 +33,7 @@ public class PlayIntegrityHandler extends Handler {
         super.handleMessage(pwhat);
         int what=pwhat.what;
         String url = undefman.buildUrl("playintecheck_nonce");
-        JsonObjectRequest request = new JsonObjectRequest(nonceRequestType, url, Auth.requestPayload, new ResponseHandler(this, what), new a_2(this, 3)) {
+        JsonObjectRequest request = new JsonObjectRequest(nonceRequestType, url, Auth.loginData, new ResponseHandler(this, what), new DispatchingCallback(this, 3)) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();

@@ -1,22 +1,22 @@
 package com.raltetix.coins.ui;
 
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.DispatchingCallback;
 
 import com.raltetix.app.R;
 
-import title.DialogTitle;
+import titles.DialogTitle;
 
 import dialogs.InfoDialog;
 
-import model.DialogButton;
-import model.DialogContent;
-import model.TextAlignment;
+import dialogmodel.DialogButton;
+import dialogmodel.message.DialogMessage;
+import dialogmodel.TextAlignment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ShowResultDialogTask implements Runnable {
-    private final MainActivity activity;
+    public final MainActivity activity;
     private final JSONObject result;
 
     public ShowResultDialogTask(MainActivity activity, JSONObject result) {
@@ -38,10 +38,10 @@ public class ShowResultDialogTask implements Runnable {
                 String suggestion = result.getString("suggestion");
                 message += "\n\n" + suggestion;
             }
-            final InfoDialog dialog = new InfoDialog(activity, new DialogTitle(title, TextAlignment.CENTER), new DialogContent.DialogMessage(message, TextAlignment.CENTER), false, new DialogButton(
+            final InfoDialog dialog = new InfoDialog(activity, new DialogTitle(title, TextAlignment.CENTER), new DialogMessage(message, TextAlignment.CENTER), false, new DialogButton(
                     activity.appContext.getString(R.string.dismiss),
                     2131231306,
-                    new a_2(this, 5)
+                    new DispatchingCallback(this, 5)
             ), null, -111, null, null);
             dialog.show();
         } catch (JSONException e) {

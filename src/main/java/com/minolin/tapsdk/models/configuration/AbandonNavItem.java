@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Configuration entry with a title and an abandon modal. Both are optional and default to null, so
@@ -63,7 +63,7 @@ public final class AbandonNavItem {
             int i;
             String str;
             AbandonModal abandonModal;
-            Checks.checkParameterNotNull(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
             CompositeDecoder beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
             // In sequential mode the format supplies every element in descriptor order, so both
@@ -114,12 +114,12 @@ public final class AbandonNavItem {
         @Override
         public final void serialize(Encoder encoder, Object obj) {
             AbandonNavItem value = (AbandonNavItem) obj;
-            Checks.checkParameterNotNull(encoder, "encoder");
-            Checks.checkParameterNotNull(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
             CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
-            Checks.checkParameterNotNull(beginStructure, "output");
-            Checks.checkParameterNotNull(pluginGeneratedSerialDescriptor, "serialDesc");
+            Intrinsics.checkNotNullParameter(beginStructure, "output");
+            Intrinsics.checkNotNullParameter(pluginGeneratedSerialDescriptor, "serialDesc");
             // A null field is left out unless the format asks for defaults. Decoding fills an
             // absent key with null, so either way the round trip gives an equal object.
             if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || value.title != null) {
@@ -167,7 +167,7 @@ public final class AbandonNavItem {
             return false;
         }
         AbandonNavItem abandonNavItem = (AbandonNavItem) other;
-        return Checks.isEqual(this.title, abandonNavItem.title) && Checks.isEqual(this.abandonModal, abandonNavItem.abandonModal);
+        return Intrinsics.areEqual(this.title, abandonNavItem.title) && Intrinsics.areEqual(this.abandonModal, abandonNavItem.abandonModal);
     }
 
     @Override

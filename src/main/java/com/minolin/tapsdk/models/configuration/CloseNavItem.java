@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Configuration entry holding only an optional title. The no-argument instance, with a null title,
@@ -55,7 +55,7 @@ public final class CloseNavItem {
         public final Object deserialize(Decoder decoder) {
             String str;
             int i;
-            Checks.checkParameterNotNull(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
             CompositeDecoder beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
             // Sequential decoding always yields the one element, so the mask is 1.
@@ -95,12 +95,12 @@ public final class CloseNavItem {
         @Override
         public final void serialize(Encoder encoder, Object obj) {
             CloseNavItem value = (CloseNavItem) obj;
-            Checks.checkParameterNotNull(encoder, "encoder");
-            Checks.checkParameterNotNull(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
             CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
-            Checks.checkParameterNotNull(beginStructure, "output");
-            Checks.checkParameterNotNull(pluginGeneratedSerialDescriptor, "serialDesc");
+            Intrinsics.checkNotNullParameter(beginStructure, "output");
+            Intrinsics.checkNotNullParameter(pluginGeneratedSerialDescriptor, "serialDesc");
             // The title is omitted when null unless the encoder is set to write defaults. A
             // missing title decodes back to null.
             if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || value.title != null) {
@@ -138,7 +138,7 @@ public final class CloseNavItem {
         if (!(other instanceof CloseNavItem)) {
             return false;
         }
-        return Checks.isEqual(this.title, ((CloseNavItem) other).title);
+        return Intrinsics.areEqual(this.title, ((CloseNavItem) other).title);
     }
 
     @Override

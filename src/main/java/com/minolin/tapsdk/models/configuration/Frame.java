@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position and size as four optional floats. Each stays null when its key is absent, so a missing
@@ -71,7 +71,7 @@ public final class Frame {
             Object obj2;
             Object obj3;
             Object obj4;
-            Checks.checkParameterNotNull(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
             CompositeDecoder beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
             // Sequential mode reads all four elements in order, so every bit is set: 1 | 2 | 4 | 8
@@ -132,12 +132,12 @@ public final class Frame {
         @Override
         public final void serialize(Encoder encoder, Object obj) {
             Frame value = (Frame) obj;
-            Checks.checkParameterNotNull(encoder, "encoder");
-            Checks.checkParameterNotNull(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
             CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
-            Checks.checkParameterNotNull(beginStructure, "output");
-            Checks.checkParameterNotNull(pluginGeneratedSerialDescriptor, "serialDesc");
+            Intrinsics.checkNotNullParameter(beginStructure, "output");
+            Intrinsics.checkNotNullParameter(pluginGeneratedSerialDescriptor, "serialDesc");
             // Each field is written only when it is non-null or the format wants defaults, so a
             // null coordinate normally produces no key at all.
             if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || value.height != null) {
@@ -200,7 +200,7 @@ public final class Frame {
             return false;
         }
         Frame frame = (Frame) obj;
-        return Checks.isEqual(this.height, frame.height) && Checks.isEqual(this.width, frame.width) && Checks.isEqual(this.x, frame.x) && Checks.isEqual(this.y, frame.y);
+        return Intrinsics.areEqual(this.height, frame.height) && Intrinsics.areEqual(this.width, frame.width) && Intrinsics.areEqual(this.x, frame.x) && Intrinsics.areEqual(this.y, frame.y);
     }
 
     @Override

@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an optional corner radius. Null means the key was absent or explicitly null.
@@ -55,7 +55,7 @@ public final class Layer {
         public final Object deserialize(Decoder decoder) {
             int i;
             Object obj;
-            Checks.checkParameterNotNull(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
             CompositeDecoder beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
             // The lone element is read directly and its presence bit, 1, is set.
@@ -94,12 +94,12 @@ public final class Layer {
         @Override
         public final void serialize(Encoder encoder, Object obj) {
             Layer value = (Layer) obj;
-            Checks.checkParameterNotNull(encoder, "encoder");
-            Checks.checkParameterNotNull(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
             CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
-            Checks.checkParameterNotNull(beginStructure, "output");
-            Checks.checkParameterNotNull(pluginGeneratedSerialDescriptor, "serialDesc");
+            Intrinsics.checkNotNullParameter(beginStructure, "output");
+            Intrinsics.checkNotNullParameter(pluginGeneratedSerialDescriptor, "serialDesc");
             // A null radius is skipped unless defaults are requested. Decoding a missing key gives
             // null again, so the result is unchanged.
             if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || value.cornerRadius != null) {
@@ -136,7 +136,7 @@ public final class Layer {
         if (!(other instanceof Layer)) {
             return false;
         }
-        return Checks.isEqual(this.cornerRadius, ((Layer) other).cornerRadius);
+        return Intrinsics.areEqual(this.cornerRadius, ((Layer) other).cornerRadius);
     }
 
     @Override

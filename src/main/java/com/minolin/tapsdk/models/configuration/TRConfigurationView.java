@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import y8.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable view settings. Every field is optional and nullable, and null stands for "not
@@ -85,7 +85,7 @@ public final class TRConfigurationView {
         // All five fields take part, and these are the same fields hashCode folds in, so equal
         // objects hash alike.
         if (this != obj) {
-            return obj instanceof TRConfigurationView && z_2.z(this.white, ((TRConfigurationView)obj).white) && z_2.z(this.alpha, ((TRConfigurationView)obj).alpha) && z_2.z(this.allowsTouchPassthrough, ((TRConfigurationView)obj).allowsTouchPassthrough) && z_2.z(this.presentationStyle, ((TRConfigurationView)obj).presentationStyle) && z_2.z(this.animateModalPresentation, ((TRConfigurationView)obj).animateModalPresentation);
+            return obj instanceof TRConfigurationView && Intrinsics.areEqual(this.white, ((TRConfigurationView)obj).white) && Intrinsics.areEqual(this.alpha, ((TRConfigurationView)obj).alpha) && Intrinsics.areEqual(this.allowsTouchPassthrough, ((TRConfigurationView)obj).allowsTouchPassthrough) && Intrinsics.areEqual(this.presentationStyle, ((TRConfigurationView)obj).presentationStyle) && Intrinsics.areEqual(this.animateModalPresentation, ((TRConfigurationView)obj).animateModalPresentation);
         }
         return true;
     }
@@ -112,7 +112,7 @@ public final class TRConfigurationView {
     }
 
     public static final class ViewSerializer implements GeneratedSerializer<TRConfigurationView> {
-        public static final ViewSerializer instance;
+        public static final ViewSerializer INSTANCE;
 
         @Override
         public final SerialDescriptor getDescriptor() {
@@ -123,7 +123,7 @@ public final class TRConfigurationView {
 
         @Override
         public final TRConfigurationView deserialize(Decoder decoder) {
-            z_2.P(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
             CompositeDecoder dec = decoder.beginStructure(desc);
             Object white = null;
@@ -195,12 +195,12 @@ public final class TRConfigurationView {
 
         @Override
         public final void serialize(Encoder encoder, TRConfigurationView obj) {
-            z_2.P(encoder, "encoder");
-            z_2.P(obj, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(obj, "value");
             final SerialDescriptor desc = this.getDescriptor();
             final CompositeEncoder output = encoder.beginStructure(desc);
-            z_2.P(output, "output");
-            z_2.P(desc, "serialDesc");
+            Intrinsics.checkNotNullParameter(output, "output");
+            Intrinsics.checkNotNullParameter(desc, "serialDesc");
             // A null field is written only when the format asks for defaults. Otherwise the key is
             // left out, and decoding that output gives null again.
             if (output.shouldEncodeElementDefault(desc, 0) || obj.white != null) {
@@ -235,7 +235,7 @@ public final class TRConfigurationView {
 
         static {
             ViewSerializer serializer = new ViewSerializer();
-            instance = serializer;
+            INSTANCE = serializer;
             PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.configuration.TRConfigurationView", (GeneratedSerializer)serializer, 5);
             // The order of these addElement calls fixes the indices used by deserialize, serialize
             // and the mask bits. The names are the keys on the wire, and true marks each element
@@ -252,7 +252,7 @@ public final class TRConfigurationView {
     public static final class Companion {
         public final KSerializer<TRConfigurationView> serializer() {
             // Returns the single shared serializer created in the static block.
-            return TRConfigurationView.ViewSerializer.instance;
+            return TRConfigurationView.ViewSerializer.INSTANCE;
         }
     }
 }

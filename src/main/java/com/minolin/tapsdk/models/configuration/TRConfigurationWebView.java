@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import y8.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable web view settings with three optional, nullable fields. Frame and Layer are read
@@ -67,9 +67,9 @@ public final class TRConfigurationWebView {
         // Frame and Layer are compared through their own equality, so this result depends on how
         // they define it.
         return obj instanceof TRConfigurationWebView &&
-                z_2.z(this.frame, ((TRConfigurationWebView)obj).frame) &&
-                z_2.z(this.layer, ((TRConfigurationWebView)obj).layer) &&
-                z_2.z(this.scrolling, ((TRConfigurationWebView)obj).scrolling);
+                Intrinsics.areEqual(this.frame, ((TRConfigurationWebView)obj).frame) &&
+                Intrinsics.areEqual(this.layer, ((TRConfigurationWebView)obj).layer) &&
+                Intrinsics.areEqual(this.scrolling, ((TRConfigurationWebView)obj).scrolling);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class TRConfigurationWebView {
     }
 
     public static final class WebViewSerializer implements GeneratedSerializer<TRConfigurationWebView> {
-        public static final WebViewSerializer instance;
+        public static final WebViewSerializer INSTANCE;
 
         @Override
         public final SerialDescriptor getDescriptor() {
@@ -102,7 +102,7 @@ public final class TRConfigurationWebView {
 
         @Override
         public final TRConfigurationWebView deserialize(Decoder decoder) {
-            z_2.P(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = this.getDescriptor();
             CompositeDecoder dec = decoder.beginStructure(desc);
             Object frame = null;
@@ -157,12 +157,12 @@ public final class TRConfigurationWebView {
 
         @Override
         public final void serialize(Encoder encoder, TRConfigurationWebView obj) {
-            z_2.P(encoder, "encoder");
-            z_2.P(obj, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(obj, "value");
             final SerialDescriptor desc = this.getDescriptor();
             final CompositeEncoder output = encoder.beginStructure(desc);
-            z_2.P(output, "output");
-            z_2.P(desc, "serialDesc");
+            Intrinsics.checkNotNullParameter(output, "output");
+            Intrinsics.checkNotNullParameter(desc, "serialDesc");
             // A null field is omitted unless the format encodes defaults, and reading such output
             // back yields null for that field.
             if (output.shouldEncodeElementDefault(desc, 0) || obj.frame != null) {
@@ -191,7 +191,7 @@ public final class TRConfigurationWebView {
 
         static {
             WebViewSerializer serializer = new WebViewSerializer();
-            instance = serializer;
+            INSTANCE = serializer;
             PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.configuration.TRConfigurationWebView", (GeneratedSerializer)serializer, 3);
             // The order of these calls fixes indices 0–2 and the mask bits. The names are the keys
             // on the wire, and true makes every key optional.
@@ -205,7 +205,7 @@ public final class TRConfigurationWebView {
     public static final class Companion {
         public final KSerializer<TRConfigurationWebView> serializer() {
             // Returns the single shared serializer created in the static block.
-            return TRConfigurationWebView.WebViewSerializer.instance;
+            return TRConfigurationWebView.WebViewSerializer.INSTANCE;
         }
     }
 }

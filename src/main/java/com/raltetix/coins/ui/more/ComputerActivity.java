@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import offers.ComputerAdapter;
+import offers.ComputerOfferAdapter;
 import offers.ComputerItem;
 import offers.ComputerOffersResponseHandler;
 
@@ -40,7 +40,7 @@ public class ComputerActivity extends AppCompatActivity implements View.OnClickL
 
     public static final int DEFAULT_CODE = 0;
 
-    public ComputerAdapter adapter;
+    public ComputerOfferAdapter adapter;
 
     public Context context;
     public Activity activity;
@@ -75,19 +75,19 @@ public class ComputerActivity extends AppCompatActivity implements View.OnClickL
         String USER_AGENT = settings.getUserAgentString();
 
         String getoffer = undefman.baseUrl;
-        String url = undefman.endpoint("dingads_computer");
+        String url = undefman.buildUrl("dingads_computer");
 
         // Two separate handler instances fill Volley's success and error listener slots, and both
         // receive this activity.
         JsonObjectRequest offer = new JsonObjectRequest(Request.Method.GET, url, null, new ComputerOffersResponseHandler(this), new ComputerOffersResponseHandler(this)) {
             // Volley calls this on its network thread for every attempt, retries included, so
-            // Auth.token is read at send time, not when the request is built.
+            // the stored token is read at send time, not when the request is built.
             @Override
             public Map<String, String> getHeaders() {
                 // Authorization, package and version headers, signed with a hash
                 HashMap<String, String> params = new HashMap<String, String>();
                 StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
-                a_2.m(Auth.token, builder, params, "Authorization", "pkgName", "com.raltetix.app");
+                a_2.m(Auth.prefs, builder, params, "Authorization", "pkgName", "com.raltetix.app");
                 // The hash entry is put last, after both helper calls have received params. Its
                 // second argument works out to "com.raltetix.app:1027".
                 params.put("hash",

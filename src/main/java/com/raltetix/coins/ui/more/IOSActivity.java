@@ -78,19 +78,19 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
         String USER_AGENT = settings.getUserAgentString();
 
         String getoffer = undefman.baseUrl;
-        String url = undefman.endpoint("dingads_ios");
+        String url = undefman.buildUrl("dingads_ios");
 
         // Two separate handler instances fill Volley's success and error listener slots, and both
         // receive this activity.
         JsonObjectRequest offer = new JsonObjectRequest(Request.Method.GET, url, null, new IosOffersResponseHandler(this), new IosOffersResponseHandler(this)) {
             // Volley calls this on its network thread for every attempt, retries included, so
-            // Auth.token is read at send time, not when the request is built.
+            // the stored token is read at send time, not when the request is built.
             @Override
             public Map<String, String> getHeaders() {
                 // Authorization, package and version headers, signed with a hash
                 HashMap<String, String> params = new HashMap<String, String>();
                 StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
-                a_2.m(Auth.token, builder, params, "Authorization", "pkgName", "com.raltetix.app");
+                a_2.m(Auth.prefs, builder, params, "Authorization", "pkgName", "com.raltetix.app");
                 // The hash entry is put last, after both helper calls have received params. Its
                 // second argument works out to "com.raltetix.app:1027".
                 params.put("hash",

@@ -77,19 +77,19 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         String USER_AGENT = settings.getUserAgentString();
 
         String getoffer = undefman.baseUrl;
-        String url = undefman.endpoint("dingads_survey");
+        String url = undefman.buildUrl("dingads_survey");
 
         // Two separate handler instances fill Volley's success and error listener slots, and both
         // receive this activity.
         JsonObjectRequest offer = new JsonObjectRequest(Request.Method.GET, url, null, new SurveyOffersResponseHandler(this), new SurveyOffersResponseHandler(this)) {
             // Volley calls this on its network thread for every attempt, retries included, so
-            // Auth.token is read at send time.
+            // the stored token is read at send time.
             @Override
             public Map<String, String> getHeaders() {
                 // Authorization, package and version headers, signed with a hash
                 HashMap<String, String> params = new HashMap<String, String>();
                 StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
-                a_2.m(Auth.token, builder, params, "Authorization", "pkgName", "com.raltetix.app");
+                a_2.m(Auth.prefs, builder, params, "Authorization", "pkgName", "com.raltetix.app");
                 // The hash entry is put last, after both helper calls have received params. Its
                 // second argument works out to "com.raltetix.app:1027".
                 params.put("hash",

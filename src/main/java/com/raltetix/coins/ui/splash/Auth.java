@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.trusted.c;
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.DispatchingCallback;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -42,7 +42,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.Task;
 
-import dialogtitle.DialogTitle;
+import titles.DialogTitle;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -67,14 +67,14 @@ import authhandlers.LoginHandler;
 import authhandlers.ProgressWebViewClient;
 import authhandlers.SignInClickListener;
 
-import app.ui.listeners.DialogButtonListeners;
+import app.ui.listeners.DismissListener;
 import app.ui.listeners.RetryClickListener;
 
 import face.enroll.RequestQueueProvider;
 
 import dialogmodel.DialogButton;
 import dialogmodel.TextAlignment;
-import dialogmodel.text.DialogMessage;
+import dialogmodel.message.DialogMessage;
 
 import helpers.DialogHelper;
 
@@ -115,6 +115,14 @@ public class Auth extends AppCompatActivity {
     public static String browserUrl = "";
     public static boolean startBrowserFlag = false;
     public static long refreshDelayMs = 10000L;
+
+    // set from the login reply (LoginHandler); playIntegrity also from every ping reply (ResponseHandler)
+    public static int userId = 0;
+    public static String geo = "", tapjoyPlacementName = "", supportEmail = "";
+    public static String ironBonus = "", fyberBonus = "", tapjoyBonus = "", videosBonus = "";
+    public static boolean unusedFlagN = false, activityCheck = false, integrityCheck = false, hasLimit = false, showFyberAndTapjoy = false;
+    public static int limit = 0, playIntegrity = 0;
+    public static long pingInterval = 0L, bannerDelay = 0L;
 
     public Context context;
     public Button demoButton;
@@ -157,7 +165,7 @@ public class Auth extends AppCompatActivity {
                 }
                 if (uname.length() > 12) uname = uname.substring(0, 12);
                 // mask the last five characters of the user name and show only the mail domain
-                uname = uname.substring(0, (uname.length() - 5)) + "*****" + email.substring(email.indexOf("@"));
+                uname = uname.substring(0, Math.max(0, uname.length() - 5)) + "*****" + email.substring(email.indexOf("@"));
                 String fullname = bundle.getString("fullname");
                 welcomeText = "Welcome! " + fullname.concat("\n").concat(uname);
 
@@ -178,7 +186,7 @@ public class Auth extends AppCompatActivity {
                     loginButton.setText(R.string.agree_and_continue);
                     loginButton.setBackgroundColor(Color.parseColor("#FFD503"));
                     loginButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_playlist_add_check_24, 0, 0, 0);
-                    loginButton.setOnClickListener(new RetryClickListener(this, 5));
+                    loginButton.setOnClickListener(new RetryClickListener(Auth.this, 5));
                 }
             }
         };
@@ -206,7 +214,7 @@ public class Auth extends AppCompatActivity {
                             new DialogMessage(message, TextAlignment.CENTER),
                             false, new DialogButton(getString(R.string.dismiss),
                             R.drawable.ic_baseline_cancel_24,
-                            new a_2(this, 11)),
+                            new DispatchingCallback(Auth.this, 11)),
                             null,
                             -111, null, null).show();
                 } catch (Exception ignored) {
@@ -230,7 +238,7 @@ public class Auth extends AppCompatActivity {
         final Handler regHandler = new Handler(new GoogleRegisterHandler(this, idToken));
         final String salt = undefman.newSalt();
         final String passwd = email + Build.BRAND + Build.MODEL + salt;
-        final String hashed = undefman.hmac("PASSWORD_KEY_PLACEHOLDER".getBytes(), passwd);
+        final String hashed = undefman.hash("PASSWORD_KEY_PLACEHOLDER".getBytes(), passwd);
 
         prefs.edit().putString("bkpasswd", hashed).apply();
 
@@ -347,14 +355,14 @@ public class Auth extends AppCompatActivity {
             version_check.put("versionCode", 1500);
         } catch (Exception e) {
         }
-        JsonObjectRequest vcReq = new JsonObjectRequest(Request.Method.POST, undefman.apiUrl("version_check"), version_check, new AuthCallbacks(this, 0), androidx.constraintlayout.core.state.a_2.z) {
+        JsonObjectRequest vcReq = new JsonObjectRequest(Request.Method.POST, undefman.buildUrl("version_check"), version_check, new AuthCallbacks(this, 0), androidx.constraintlayout.core.state.a_2.z) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + prefs.getString("token", ""));
                 headers.put("pkgName", "com.example.app");
                 headers.put("versionCode", String.valueOf(1027));
-                headers.put("hash", undefman.hmac("VERSION_HASH_KEY_PLACEHOLDER".getBytes(), "com.example.app" + ":" + 1027));
+                headers.put("hash", undefman.hash("VERSION_HASH_KEY_PLACEHOLDER".getBytes(), "com.example.app" + ":" + 1027));
                 return headers;
             }
         };
@@ -430,7 +438,7 @@ public class Auth extends AppCompatActivity {
             webView.setWebViewClient(new ProgressWebViewClient(this, progressBar));
             webView.loadUrl("https://app.example/wv_data.php");
 
-            final AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(getString(R.string.users_data)).setCancelable(true).setPositiveButton("Agree", DialogButtonListeners.INSTANCE).setNegativeButton("Reject", new DialogClickHandler(this, 0));
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(getString(R.string.users_data)).setCancelable(true).setPositiveButton("Agree", DismissListener.INSTANCE).setNegativeButton("Reject", new DialogClickHandler(this, 0));
             builder.setView(dataPolicy);
             builder.create().show();
         } else {
@@ -448,7 +456,7 @@ public class Auth extends AppCompatActivity {
             @Override
             public void onPageCommitVisible(WebView view, String url) {
                 super.onPageCommitVisible(view, url);
-                new Handler().postDelayed(new androidx.activity.b(this, 15), 1000);
+                new Handler().postDelayed(new androidx.activity.b(Auth.this, 15), 1000);
             }
 
             @Override

@@ -23,7 +23,7 @@ public class HashedHeadersRequest extends JsonObjectRequest {
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("hash", undefman.hmac("REQUEST_HASH_KEY_PLACEHOLDER".getBytes(), "com.example.app" + ":" + 1027));
+        headers.put("hash", undefman.hash("REQUEST_HASH_KEY_PLACEHOLDER".getBytes(), "com.example.app" + ":" + 1027));
         headers.put("pkgName", "com.example.app");
         headers.put("versionCode", String.valueOf(1027));
         headers.put("rnd", String.valueOf(Auth.randomNonce));

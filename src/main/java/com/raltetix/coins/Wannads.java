@@ -1,0 +1,27 @@
+package com.raltetix.coins;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.offerwall.OffersFragment;
+
+/**
+ * The Wannads offer wall (more menu, MenuClickListener type 5): its web page for the signed-in user,
+ * under the same user id as the other offer walls.
+ */
+public class Wannads extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        // Links open inside the wall, not in a browser.
+        webView.setWebViewClient(new WebViewClient());
+        setContentView(webView);
+        webView.loadUrl("https://wall.wannads.com/wall?apiKey=YOUR_WANNADS_API_KEY&userId=" + OffersFragment.userId);
+    }
+}

@@ -1,0 +1,8 @@
+package offers;
+
+/**
+ * Called when a row is chosen, before its dialog is built.
+ */
+public interface AppOfferListener {
+    void onItemSelected(HangItem item);
+}

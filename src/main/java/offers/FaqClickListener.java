@@ -1,0 +1,28 @@
+package offers;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * FAQ button of the offer dialogs. kind is the dialog: 0 Android, 1 computer, 2 HangActivity's
+ * offers, 3 survey; each opens its own section of the FAQ page.
+ */
+public final class FaqClickListener implements View.OnClickListener {
+    private static final String[] SECTIONS = {"android", "computer", "app", "survey"};
+
+    // The clicked list row, whose context starts the browser.
+    public final View view;
+    public final int kind;
+
+    public FaqClickListener(View view, int kind) {
+        this.view = view;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://rewards.example/faqs#" + SECTIONS[kind])));
+    }
+}

@@ -1,0 +1,5 @@
+package reactive;
+
+/** Runs work on some thread. */
+public abstract class Scheduler {
+}

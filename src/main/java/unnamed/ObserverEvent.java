@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event handed to Observer.ObserverCallbacks.onEvent. */
+public class ObserverEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the inBrain SDK's load callback type (surveycallbacks.SurveyCallback).
+package surveycallbacks;
+
+public interface SurveyCallback {
+}
