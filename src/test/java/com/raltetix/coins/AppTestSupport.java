@@ -1,0 +1,76 @@
+package com.raltetix.coins;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.raltetix.app.R;
+import com.raltetix.coins.ui.MainActivity;
+import com.raltetix.coins.ui.splash.Auth;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import api.ApiServer;
+
+/** Runs the app against the API stand-in: starts it, waits for replies, signs in as the user does. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts the API stand-in on a free port of 127.0.0.1 and points the app's base URL at it. */
+    public static ApiServer startApi() throws java.io.IOException {
+        ApiServer server = ApiServer.start(0);
+        undefman.baseUrl = server.url();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        return server;
+    }
+
+    /** Runs the main looper until done holds (network replies arrive on other threads), at most 15 s. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Lets queued work and replies run for the given time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps the demo button of the sign-in screen, then "agree and continue", and opens the main screen. */
+    public static MainActivity signInDemo() {
+        Auth auth = Robolectric.buildActivity(Auth.class).setup().get();
+        auth.findViewById(R.id.demo).performClick();
+        Button login = auth.findViewById(R.id.login);
+        String agree = auth.getString(R.string.agree_and_continue);
+        waitFor(() -> agree.contentEquals(login.getText()));
+        login.performClick();
+        Intent next = shadowOf(auth).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+}
