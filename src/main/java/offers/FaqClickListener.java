@@ -5,12 +5,10 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * FAQ button of the offer dialogs. kind is the dialog: 0 Android, 1 computer, 2 HangActivity's
- * offers, 3 survey; each opens its own section of the FAQ page.
+ * FAQ button of the offer dialogs (kind 0 Android, 1 computer, 2 HangActivity's offers, 3 survey):
+ * opens the app's FAQ page.
  */
 public final class FaqClickListener implements View.OnClickListener {
-    private static final String[] SECTIONS = {"android", "computer", "app", "survey"};
-
     // The clicked list row, whose context starts the browser.
     public final View view;
     public final int kind;
@@ -22,7 +20,6 @@ public final class FaqClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://rewards.example/faqs#" + SECTIONS[kind])));
+        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://rewards.example/faqs")));
     }
 }
