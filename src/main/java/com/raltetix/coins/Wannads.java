@@ -2,7 +2,6 @@ package com.raltetix.coins;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,7 +9,8 @@ import app.offerwall.OffersFragment;
 
 /**
  * The Wannads offer wall (more menu, MenuClickListener type 5): its web page for the signed-in user,
- * under the same user id as the other offer walls.
+ * under the same user id as the other offer walls. With no WebViewClient, the offer links the wall
+ * opens (browser, store) go to the apps that handle them.
  */
 public class Wannads extends AppCompatActivity {
 
@@ -19,8 +19,6 @@ public class Wannads extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        // Links open inside the wall, not in a browser.
-        webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
         webView.loadUrl("https://wall.wannads.com/wall?apiKey=YOUR_WANNADS_API_KEY&userId=" + OffersFragment.userId);
     }
