@@ -2,7 +2,6 @@ package app.tango;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,11 +23,9 @@ import com.android.volley.toolbox.Volley;
 import com.facetec.sdk.FaceTecSDK;
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.splash.Auth;
-import com.raltetix.coins.ui.splash.Loader;
 import com.raltetix.coins.undefman;
 
 import adapters.SpinnerAdapter;
-import app.offerwall.OffersFragment;
 import base.BaseLayoutFragment;
 import helpers.DialogHelper;
 
@@ -69,16 +66,6 @@ public class EnrollActivity extends BaseLayoutFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // Same as the other tabs: a user id ending in "_0" goes back through the loader.
-        if (OffersFragment.userId.endsWith("_0")) {
-            startActivity(new Intent(context, Loader.class));
-            activity.finish();
-        }
-    }
-
-    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if ((this.context = getContext()) == null) {
@@ -116,7 +103,6 @@ public class EnrollActivity extends BaseLayoutFragment {
 
         topUpButton.setOnClickListener(new TopUpClickListener(this));
         secondaryButton.setOnClickListener(new SupportClickListener(this));
-        view.findViewById(R.id.rate).setOnClickListener(new NavigateClickListener(this));
 
         // FaceTec init runs the customizations and the session-token request (FaceTecInitCallback).
         FaceTecSDK.initializeInDevelopmentMode(context, "YOUR_FACETEC_DEVICE_KEY", "YOUR_FACETEC_PUBLIC_KEY", new FaceTecInitCallback(this, context));
