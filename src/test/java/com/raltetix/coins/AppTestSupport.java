@@ -3,10 +3,12 @@ package com.raltetix.coins;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.ui.splash.Auth;
@@ -71,6 +73,22 @@ public final class AppTestSupport {
         waitFor(() -> agree.contentEquals(login.getText()));
         login.performClick();
         Intent next = shadowOf(auth).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Taps the Google sign-in button and answers the sign-in intent with this account, then opens the main screen. */
+    public static MainActivity signInGoogle(String email) {
+        Auth auth = Robolectric.buildActivity(Auth.class).setup().get();
+        waitFor(() -> auth.signInClient != null);
+        auth.findViewById(R.id.login).performClick();
+        Intent signIn = shadowOf(auth).getNextStartedActivityForResult().intent;
+        shadowOf(auth).receiveResult(signIn, Activity.RESULT_OK, new Intent()
+                .putExtra(GoogleSignIn.EXTRA_EMAIL, email).putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "id-" + email));
+        waitFor(auth::isFinishing);
+        Intent next;
+        do {
+            next = shadowOf(auth).getNextStartedActivity();
+        } while (next.getComponent() == null);
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 }
