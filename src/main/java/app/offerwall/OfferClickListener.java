@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ironsource.mediationsdk.IronSource;
+import com.minolin.tapsdk.TapResearch;
 import com.pollfish.Pollfish;
-import com.raltetix.app.R;
 import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.ui.more.IOSActivity;
 import com.tapjoy.Tapjoy;
@@ -13,7 +13,6 @@ import com.tapjoy.TapjoyConnectFlag;
 
 import java.util.Hashtable;
 
-import helpers.DialogHelper;
 import offers.OfferwallSession;
 import surveys.SurveysClient;
 import theoremreach.com.theoremreach.TheoremReach;
@@ -21,8 +20,8 @@ import theoremreach.com.theoremreach.TheoremReach;
 /**
  * One listener serves every card of the offer walls tab, and index picks the wall: 0 the iOS
  * banner, 1 IronSource, 2 Fyber, 3 Tapjoy, 4 IronSource videos, 5 TapResearch, 6 inBrain, 7
- * TheoremReach, and any other value Pollfish. Tapjoy gets OffersFragment.userId here, the others
- * got it in OffersFragment.
+ * TheoremReach, and any other value Pollfish. Tapjoy and TapResearch get OffersFragment.userId
+ * here, the others got it in OffersFragment.
  */
 public final class OfferClickListener implements View.OnClickListener {
     public final int index;
@@ -61,8 +60,9 @@ public final class OfferClickListener implements View.OnClickListener {
                 IronSource.showRewardedVideo();
                 return;
             case 5:
-                // No TapResearch SDK is linked in, so its wall is not available.
-                DialogHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
+                fragment.showStartingToast();
+                TapResearch.initialize("YOUR_TAPRESEARCH_API_TOKEN", OffersFragment.userId, fragment.activity);
+                TapResearch.showContentForPlacement("YOUR_TAPRESEARCH_PLACEMENT_TAG");
                 return;
             case 6:
                 fragment.showStartingToast();
