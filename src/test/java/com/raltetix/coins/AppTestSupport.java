@@ -3,10 +3,12 @@ package com.raltetix.coins;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.ui.splash.Auth;
@@ -15,6 +17,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import api.ApiServer;
@@ -72,5 +75,20 @@ public final class AppTestSupport {
         login.performClick();
         Intent next = shadowOf(auth).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Taps Google sign-in (request 9002), answers it with this account, and opens the main screen. */
+    public static MainActivity signInGoogle(String email, String name) {
+        Auth auth = Robolectric.buildActivity(Auth.class).setup().get();
+        waitFor(() -> auth.signInClient != null);
+        auth.findViewById(R.id.login).performClick();
+        ShadowActivity shadow = shadowOf(auth);
+        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity();
+        if (signIn.requestCode != 9002) fail("request code " + signIn.requestCode);
+        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, email)
+                .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, name).putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "id-" + email));
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
     }
 }
