@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import api.ApiServer;
@@ -76,19 +77,18 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
-    /** Taps the Google sign-in button and answers the sign-in intent with this account, then opens the main screen. */
-    public static MainActivity signInGoogle(String email) {
+    /** Taps Google sign-in (request 9002), answers it with this account, and opens the main screen. */
+    public static MainActivity signInGoogle(String email, String name) {
         Auth auth = Robolectric.buildActivity(Auth.class).setup().get();
         waitFor(() -> auth.signInClient != null);
         auth.findViewById(R.id.login).performClick();
-        Intent signIn = shadowOf(auth).getNextStartedActivityForResult().intent;
-        shadowOf(auth).receiveResult(signIn, Activity.RESULT_OK, new Intent()
-                .putExtra(GoogleSignIn.EXTRA_EMAIL, email).putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "id-" + email));
-        waitFor(auth::isFinishing);
-        Intent next;
-        do {
-            next = shadowOf(auth).getNextStartedActivity();
-        } while (next.getComponent() == null);
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowActivity shadow = shadowOf(auth);
+        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity();
+        if (signIn.requestCode != 9002) fail("request code " + signIn.requestCode);
+        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, email)
+                .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, name).putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "id-" + email));
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
     }
 }

@@ -94,7 +94,7 @@ public class RedeemTabTest {
 
     @Test
     public void pricedValueIsToppedUpAndLowersTheBalance() {
-        main = signInGoogle(DEMO);
+        main = signInGoogle(DEMO, "Demo");
         assertEquals(150000, Auth.balance);
         openRedeem();
         price("US", 1, 1);
@@ -111,7 +111,7 @@ public class RedeemTabTest {
 
     @Test
     public void priceFormulaColourAndTopUpReplies() throws Exception {
-        main = signInGoogle(DEMO);
+        main = signInGoogle(DEMO, "Demo");
         openRedeem();
         // 10 EUR at 0.92 per USD: 10 * 10000 / 0.92 = 108695.65, rounded.
         price("DE", 1, 1);
