@@ -82,7 +82,7 @@ public class AppRun {
     }
 
     /** Signs in as -Dsignin says; returns the intent of the screen that follows. */
-    Intent signIn(Activity auth) {
+    Intent signIn(Activity auth) throws org.json.JSONException {
         tapText("Agree");
         WebView welcome = auth.findViewById(R.id.webviewWelcome);
         if (shadowOf(welcome).getWebViewClient() != null) {
@@ -102,10 +102,16 @@ public class AppRun {
             if (asked.filterEquals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())) {
                 startedIntent();
             }
+            String email = System.getProperty("email", "ann@example.com"), name = System.getProperty("name", "Ann Smith");
+            // an id token in Google's JWT form (unsigned here): the server reads the account's names from its claims
+            String claims = new org.json.JSONObject().put("email", email).put("name", name)
+                    .put("given_name", name.split(" ")[0]).put("jti", UUID.randomUUID().toString()).toString();
+            java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
             Intent answer = new Intent()
-                    .putExtra(GoogleSignIn.EXTRA_EMAIL, System.getProperty("email", "ann@example.com"))
-                    .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, System.getProperty("name", "Ann Smith"))
-                    .putExtra(GoogleSignIn.EXTRA_ID_TOKEN, UUID.randomUUID().toString());
+                    .putExtra(GoogleSignIn.EXTRA_EMAIL, email)
+                    .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, name)
+                    .putExtra(GoogleSignIn.EXTRA_ID_TOKEN, b64.encodeToString("{\"alg\":\"none\"}".getBytes())
+                            + "." + b64.encodeToString(claims.getBytes()) + ".");
             out("(Google sign-in stand-in answers: " + answer.getStringExtra(GoogleSignIn.EXTRA_EMAIL) + ", "
                     + answer.getStringExtra(GoogleSignIn.EXTRA_DISPLAY_NAME) + ")");
             shadowOf(auth).receiveResult(asked, Activity.RESULT_OK, answer);
