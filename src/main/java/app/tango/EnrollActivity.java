@@ -103,6 +103,7 @@ public class EnrollActivity extends BaseLayoutFragment {
 
         topUpButton.setOnClickListener(new TopUpClickListener(this));
         secondaryButton.setOnClickListener(new SupportClickListener(this));
+        view.findViewById(R.id.rate).setOnClickListener(new NavigateClickListener(this));
 
         // FaceTec init runs the customizations and the session-token request (FaceTecInitCallback).
         FaceTecSDK.initializeInDevelopmentMode(context, "YOUR_FACETEC_DEVICE_KEY", "YOUR_FACETEC_PUBLIC_KEY", new FaceTecInitCallback(this, context));

@@ -55,7 +55,7 @@ import api.ApiServer;
 public class AppRun {
     static final List<String> TABS = Arrays.asList("offers", "coins", "more", "history", "redeem");
     static final Set<String> SDK_TAGS = new HashSet<>(Arrays.asList("Tapjoy", "IronSource", "Fyber", "inBrain",
-            "TheoremReach", "Pollfish", "AdGate", "Ayet", "CPXResearch", "FaceTec"));
+            "TheoremReach", "Pollfish", "AdGate", "Ayet", "CPXResearch", "FaceTec", "TapResearch"));
     final Set<Dialog> seenDialogs = new HashSet<>();
     int seenToasts, seenLogs;
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiServer;
@@ -153,6 +154,17 @@ public class RedeemTabTest {
         assertFalse(redeem.topUpButton.isEnabled());
     }
 
+
+    @Test
+    public void rateButtonRequestsTheInAppReview() {
+        main = signInDemo();
+        openRedeem();
+        ShadowLog.clear();
+        redeem.getView().findViewById(R.id.rate).performClick();
+        // With no Play Store the review request fails, and ReviewFlowTask logs it.
+        waitFor(() -> !ShadowLog.getLogsForTag("askForReview").isEmpty());
+        assertEquals("isSuccessful = false", ShadowLog.getLogsForTag("askForReview").get(0).msg);
+    }
 
     @Test
     public void promptRowsAndVariableValueItemsAreLeftOut() {
