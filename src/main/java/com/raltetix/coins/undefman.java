@@ -70,11 +70,7 @@ public final class undefman {
                 mac.init(new SecretKeySpec(keyBytes, "HmacSHA256"));
                 out = mac.doFinal(input);
             }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : out) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return toHex(out);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -128,8 +124,12 @@ public final class undefman {
     public static String newSalt() {
         byte[] salt = new byte[16];
         new SecureRandom().nextBytes(salt);
+        return toHex(salt);
+    }
+
+    private static String toHex(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
-        for (byte b : salt) {
+        for (byte b : bytes) {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();

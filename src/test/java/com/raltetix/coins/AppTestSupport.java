@@ -37,32 +37,31 @@ public final class AppTestSupport {
 
     /** Runs the main looper until done holds (network replies arrive on other threads), at most 15 s. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        if (!runLooper(15000, done)) {
+            fail("timed out");
         }
-        fail("timed out");
     }
 
     /** Lets queued work and replies run for the given time. */
     public static void settle(long millis) {
+        runLooper(millis, () -> false);
+    }
+
+    /** Runs the main looper for at most millis, and tells whether done came to hold. */
+    private static boolean runLooper(long millis, BooleanSupplier done) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return true;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+        return false;
     }
 
     /** Taps the demo button of the sign-in screen, then "agree and continue", and opens the main screen. */
