@@ -174,8 +174,9 @@ public class HistoryFragment extends BaseLayoutFragment {
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
-                        // This callback also fires for failing subresources, not only the main
-                        // page. INVISIBLE keeps the WebView's layout space.
+                        // This callback also fires for failing subresources; only a failing main
+                        // page hides the view. INVISIBLE keeps the WebView's layout space.
+                        if (!request.isForMainFrame()) return;
                         webView.setVisibility(View.INVISIBLE);
                         webView.removeAllViews();
                     }
@@ -183,6 +184,7 @@ public class HistoryFragment extends BaseLayoutFragment {
                     @Override
                     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                         super.onReceivedHttpError(view, request, errorResponse);
+                        if (!request.isForMainFrame()) return;
                         webView.setVisibility(View.INVISIBLE);
                         webView.removeAllViews();
                     }
@@ -253,6 +255,12 @@ public class HistoryFragment extends BaseLayoutFragment {
             worldButton.performClick();
         }
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_his;

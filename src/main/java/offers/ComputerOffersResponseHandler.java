@@ -36,6 +36,8 @@ public final class ComputerOffersResponseHandler implements Response.Listener<JS
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null && networkResponse.statusCode == 429) {
             DialogHelper.error(activity.context, R.string.slow_down).show();
+        } else {
+            DialogHelper.info(activity.context, activity.getString(R.string.offer_not_avail)).show();
         }
     }
 

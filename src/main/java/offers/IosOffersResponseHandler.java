@@ -34,14 +34,16 @@ public final class IosOffersResponseHandler implements Response.Listener<JSONObj
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // The spinner is hidden on every failure. Only HTTP 429 shows a dialog; any other error
-        // leaves the screen empty with no message.
+        // The spinner is hidden on every failure. HTTP 429 asks to slow down; any other error
+        // shows the not-available notice.
         activity.loadingIndicator.setVisibility(View.INVISIBLE);
         error.getLocalizedMessage();
         String error_tag = undefman.TAG;
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null && networkResponse.statusCode == 429) {
             DialogHelper.error(activity.context, R.string.slow_down).show();
+        } else {
+            DialogHelper.info(activity.context, activity.getString(R.string.offer_not_avail)).show();
         }
     }
 
@@ -97,7 +99,7 @@ public final class IosOffersResponseHandler implements Response.Listener<JSONObj
                             // The token is only the current time in milliseconds.
                             String accessToken = String.valueOf(System.currentTimeMillis());
                             activity.offers.add(new OfferItem(id, title, description, coins, app_id, image_url, url, accessToken));
-                            activity.adapter.notifyItemInserted(i);
+                            activity.adapter.notifyItemInserted(activity.offers.size() - 1);
                         }
                     }
                 }

@@ -37,6 +37,8 @@ public final class SurveyOffersResponseHandler implements Response.Listener<JSON
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null && networkResponse.statusCode == 429) {
             DialogHelper.error(activity.context, R.string.slow_down).show();
+        } else {
+            DialogHelper.info(activity.context, activity.getString(R.string.offer_not_avail)).show();
         }
     }
 
@@ -81,7 +83,7 @@ public final class SurveyOffersResponseHandler implements Response.Listener<JSON
                         accessToken_link += "&sub2=" + undefman.encode(Auth.userEmail).concat("_").concat(String.valueOf(Auth.userId));
                         String accessToken = String.valueOf(System.currentTimeMillis());
                         activity.offers.add(new SurveyItem(id, title, description, coins, app_id, image_url, accessToken_link, accessToken));
-                        activity.adapter.notifyItemInserted(i);
+                        activity.adapter.notifyItemInserted(activity.offers.size() - 1);
                     }
                 }
             }

@@ -290,17 +290,21 @@ public class MoreTabTest {
     }
 
     @Test
-    public void everyListAsksToSlowDownOnTooManyRequests() throws Exception {
+    public void everyListNoticesFailedRequests() throws Exception {
         MoreFragment more = openMore();
         ApiServer busy = ApiServer.start(0, 0);
         undefman.baseUrl = busy.url();
         try {
-            for (int card : new int[]{R.id.ios, R.id.android, R.id.survey, R.id.computer, 0}) {
-                ShadowToast.reset();
-                Activity screen = card == 0 ? Robolectric.buildActivity(HangActivity.class).setup().get() : tap(more, card);
-                waitFor(() -> ShadowToast.getLatestToast() != null);
-                assertEquals(screen.getString(R.string.slow_down), toast());
-                assertEquals(View.INVISIBLE, screen.findViewById(R.id.loading_indicator).getVisibility());
+            // too many requests ask to slow down; a server that is gone shows the not-available notice
+            for (int notice : new int[]{R.string.slow_down, R.string.offer_not_avail}) {
+                for (int card : new int[]{R.id.ios, R.id.android, R.id.survey, R.id.computer, 0}) {
+                    ShadowToast.reset();
+                    Activity screen = card == 0 ? Robolectric.buildActivity(HangActivity.class).setup().get() : tap(more, card);
+                    waitFor(() -> ShadowToast.getLatestToast() != null);
+                    assertEquals(screen.getString(notice), toast());
+                    assertEquals(View.INVISIBLE, screen.findViewById(R.id.loading_indicator).getVisibility());
+                }
+                busy.stop();
             }
         } finally {
             busy.stop();

@@ -110,6 +110,12 @@ public class EnrollActivity extends BaseLayoutFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_redeem;
     }

@@ -15,6 +15,8 @@ import org.json.JSONObject;
 
 import com.android.volley.Response;
 
+import helpers.DialogHelper;
+
 /**
  * The price listener of ValueSelectListener: source is the ValueSelectListener, amount the face
  * value and payload the currency code.
@@ -58,7 +60,8 @@ public final class PriceResponseListener implements Response.Listener {
                 valueListener.categoryListener.activity.priceText.setText(priceCaption);
                 valueListener.categoryListener.activity.confirmButton.setVisibility(View.VISIBLE);
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            DialogHelper.fromRes(valueListener.categoryListener.activity.context, R.string.error_reading_response_from_server).show();
         }
     }
 

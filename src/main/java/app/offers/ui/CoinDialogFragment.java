@@ -28,7 +28,6 @@ import com.raltetix.coins.undefman;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Objects;
@@ -280,6 +279,7 @@ public class CoinDialogFragment extends DialogFragment {
                                    case HttpURLConnection.HTTP_SEE_OTHER:
                                         String location = httpConnection
                                                 .getHeaderField("Location");
+                                        httpConnection.disconnect();
                                         // With no Location header, getHeaderField returns null and
                                         // this call throws. The catch then sleeps 1 s and retries
                                         // the same URL, which raises its count.
@@ -291,15 +291,15 @@ public class CoinDialogFragment extends DialogFragment {
                                              url = location;
                                              break;
                                         }
-                                        // The decoded Location is resolved against the current
+                                        // The Location is resolved as sent against the current
                                         // URL, so relative redirects work.
-                                        location = URLDecoder.decode(location, "UTF-8");
                                         URL redirectedUrl = new URL(urlString, location);
                                         url = redirectedUrl.toExternalForm();
                                         continue;
                               }
                               // Any status other than 301, 302 or 303 ends the loop, with url
                               // holding the last address fetched.
+                              httpConnection.disconnect();
                               break;
                          } catch (Exception e) {
                               try {

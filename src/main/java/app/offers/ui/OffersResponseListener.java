@@ -87,7 +87,7 @@ public final class OffersResponseListener implements Response.Listener, Response
                                    CoinsFragment.coins.add(new Coin(owner.imageUrl,
                                            owner.title, owner.note, owner.secondNote, false,
                                            owner.pageNumber, owner.trackingUrl, owner.offerId, owner.pageSize));
-                                   CoinsFragment.coinAdapter.notifyItemInserted(i);
+                                   CoinsFragment.coinAdapter.notifyItemInserted(CoinsFragment.coins.size() - 1);
                               }
                          }
                     }

@@ -15,6 +15,7 @@ import android.os.Process;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltetix.app.R;
 import com.raltetix.coins.AppTestSupport;
@@ -33,6 +34,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -146,19 +148,33 @@ public class CoinsFragmentTest {
         shadowOf(main.getPackageManager()).installPackage(installed);
         main.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
                 .putStringSet("list_pending_coins_pkgs", Set.of("com.example.newsdaily")).apply();
-        openTab(main);
+        CoinsFragment tab = openTab(main);
         assertEquals(List.of("Fitness Coach"), names());
+        // rows are announced at their places in the list, not in the reply
+        List<Integer> inserted = new ArrayList<>();
+        CoinsFragment.coinAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
+        String offer = "{id:9,image:'i',name:'N',description:'d',description2:'e',payout:5,tracking:'t',preview:'p',package_name:";
+        new OffersResponseListener(tab).onResponse(new JSONObject("{success:1,status:200,pkg2s:1,offers:["
+                + offer + "'com.example.puzzlequest'}," + offer + "'b.x'}]}"));
+        assertEquals(List.of(0), inserted);
     }
 
     @Test
     public void redirectLoopStopsAfter15VisitsPerUrlAndResolvesRelativeLocations() throws Exception {
         Map<String, Integer> visits = new ConcurrentHashMap<>();
+        Set<String> queries = ConcurrentHashMap.newKeySet();
         HttpServer loop = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         loop.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             visits.merge(path, 1, Integer::sum);
-            // /t/a -> ../u/b (relative) -> /t/a -> ...
-            ex.getResponseHeaders().set("Location", path.equals("/t/a") ? "../u/b" : "/t/a");
+            // /t/a -> ../u/b?to=... (relative, an encoded address as sent) -> /t/a -> ...
+            if (path.equals("/u/b")) queries.add(ex.getRequestURI().getRawQuery());
+            ex.getResponseHeaders().set("Location", path.equals("/t/a") ? "../u/b?to=http%3A%2F%2Fx.example%2Fa%2Bb" : "/t/a");
             ex.sendResponseHeaders(path.startsWith("/t/") || path.startsWith("/u/") ? 302 : 404, -1);
             ex.close();
         });
@@ -181,6 +197,7 @@ public class CoinsFragmentTest {
             assertEquals(base + "t/a", shadowOf(host).getNextStartedActivity().getDataString());
             assertEquals(Integer.valueOf(15), visits.get("/t/a"));
             assertEquals(Integer.valueOf(15), visits.get("/u/b"));
+            assertEquals(Set.of("to=http%3A%2F%2Fx.example%2Fa%2Bb"), queries);
         } finally {
             loop.stop(0);
         }

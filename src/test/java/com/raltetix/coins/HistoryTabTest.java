@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.ui.splash.Auth;
 
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -91,6 +95,12 @@ public class HistoryTabTest {
         assertTrue(row(his.historyList, 1, R.id.his_date).contains("expires"));
     }
 
+    /** A request of the page itself (mainFrame) or of a part of it. */
+    static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
+    }
+
     @Test
     public void chosenTabIsKeptAndRestored() {
         MainActivity main = signInDemo();
@@ -102,6 +112,14 @@ public class HistoryTabTest {
         assertEquals(View.GONE, his.historyList.getVisibility());
         assertFalse(his.worldButton.isClickable());
         assertTrue(shadowOf(his.webView).getLastLoadedUrl().contains("/wv_world?uid="));
+        // a failing part of the page (an icon, say) leaves it shown; a failing page hides it
+        WebViewClient client = shadowOf(his.webView).getWebViewClient();
+        WebResourceResponse notFound = new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null);
+        client.onReceivedError(his.webView, request(false), null);
+        client.onReceivedHttpError(his.webView, request(false), notFound);
+        assertEquals(View.VISIBLE, his.webView.getVisibility());
+        client.onReceivedHttpError(his.webView, request(true), notFound);
+        assertEquals(View.INVISIBLE, his.webView.getVisibility());
 
         HistoryFragment again = openHistory(main);
         assertEquals(View.VISIBLE, again.webView.getVisibility());

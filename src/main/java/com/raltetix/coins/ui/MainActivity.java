@@ -56,6 +56,7 @@ import app.ui.listeners.ScheduledTask;
 import app.ui.listeners.ThreadStarter;
 import app.ui.listeners.TokenRequestTask;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -82,6 +83,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public TextView balanceTextView;
     public static Handler coinHandler;
     public static boolean reviewDialogShown = false;
+    // pending packages whose polling thread is running
+    private static final Set<String> syncingPackages = Collections.synchronizedSet(new HashSet<>());
     public static Handler reportHandler;
     public Context appContext;
     public JsonObjectRequest pendingRequest;
@@ -167,6 +170,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Set<String> installedApps = Auth.prefs.getStringSet("list_pending_coins_pkgs", new HashSet<>());
 
         for (String packageName : installedApps) {
+            if (!syncingPackages.add(packageName)) continue;
             String packageActOidskey = undefman.hash(null, packageName) + "_oid";
             String packageActBgTskey = undefman.hash(null, packageName) + "_bgtime";
 
@@ -284,13 +288,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (System.currentTimeMillis() - startTime >= (15 * 60 * 1000)) {
                         removePendingPackage(pkg);
                     }
+                    syncingPackages.remove(pkg);
                 }
 
                 private void removePendingPackage(String packageName) {
-                    Set<String> pendingPackages = Auth.prefs.getStringSet("list_pending_coins_pkgs", new HashSet<>());
-                    HashSet<String> updatedPackages = new HashSet<>(pendingPackages);
-                    updatedPackages.remove(packageName);
-                    Auth.prefs.edit().putStringSet("list_pending_coins_pkgs", updatedPackages).apply();
+                    synchronized (MainActivity.class) {
+                        Set<String> pendingPackages = Auth.prefs.getStringSet("list_pending_coins_pkgs", new HashSet<>());
+                        HashSet<String> updatedPackages = new HashSet<>(pendingPackages);
+                        updatedPackages.remove(packageName);
+                        Auth.prefs.edit().putStringSet("list_pending_coins_pkgs", updatedPackages).apply();
+                    }
                 }
 
             });
@@ -340,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
 
-                if (Auth.hasLimit && Auth.balance >= Auth.limit) {
+                if (Auth.hasLimit && msg.what >= Auth.limit) {
                     Auth.lockWall = true;
                 }
 
@@ -351,10 +358,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
                 if(msg.what>previousBalance){
-                    MediaPlayer.create(appContext, R.raw.ding).start();
+                    MediaPlayer ding = MediaPlayer.create(appContext, R.raw.ding);
+                    ding.setOnCompletionListener(MediaPlayer::release);
+                    ding.start();
                 }
                 else if(msg.what<previousBalance){
-                    MediaPlayer.create(appContext, R.raw.dldone).start();
+                    MediaPlayer done = MediaPlayer.create(appContext, R.raw.dldone);
+                    done.setOnCompletionListener(MediaPlayer::release);
+                    done.start();
            }
 
 
@@ -590,6 +601,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override

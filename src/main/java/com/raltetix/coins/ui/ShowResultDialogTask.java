@@ -12,6 +12,8 @@ import dialogmodel.DialogButton;
 import dialogmodel.message.DialogMessage;
 import dialogmodel.TextAlignment;
 
+import helpers.DialogHelper;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,6 +47,7 @@ public class ShowResultDialogTask implements Runnable {
             ), null, -111, null, null);
             dialog.show();
         } catch (JSONException e) {
+            DialogHelper.fromRes(activity.appContext, R.string.error_reading_response_from_server).show();
         }
     }
 

@@ -21,6 +21,7 @@ import com.raltetix.coins.ui.splash.Auth;
 import com.raltetix.coins.undefman;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -123,7 +124,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pendingCoinsAreCreditedFromUsageStats() {
+    public void pendingCoinsAreCreditedFromUsageStats() throws Exception {
         MainActivity main = signInGoogle("demoaccount@example.email", "Demo");
         String pkg = "com.example.puzzlequest"; // the stand-in's coin offer 101, 2500 coins
         PackageInfo info = new PackageInfo();
@@ -138,6 +139,10 @@ public class MainActivityTest {
         Auth.prefs.edit().putStringSet("list_pending_coins_pkgs", Set.of(pkg)).putInt(undefman.hash(null, pkg) + "_oid", 101)
                 .putLong(undefman.hash(null, pkg) + "_bgtime", now - 60000).apply();
         MainActivity.syncPendingCoins(main);
+        MainActivity.syncPendingCoins(main); // resumed again while the package is still pending
+        Thread.sleep(300); // the loop waits for its reply, which the main looper delivers
+        assertEquals(1, Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack).anyMatch(frame ->
+                frame.getClassName().startsWith(MainActivity.class.getName() + "$") && frame.getMethodName().equals("run"))).count());
         waitFor(() -> Auth.balance == 152500);
         assertEquals("152500", ((TextView) main.findViewById(R.id.userBalanceTxt)).getText().toString());
         assertTrue(Auth.prefs.getStringSet("list_pending_coins_pkgs", null).isEmpty());

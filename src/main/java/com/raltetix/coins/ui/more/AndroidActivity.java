@@ -73,6 +73,7 @@ public class AndroidActivity extends AppCompatActivity implements View.OnClickLi
         WebView myWebView = new WebView(context);
         WebSettings settings = myWebView.getSettings();
         String USER_AGENT = settings.getUserAgentString();
+        myWebView.destroy();
 
         String getoffer = undefman.baseUrl;
         String url = undefman.buildUrl("dingads_android");
@@ -102,6 +103,12 @@ public class AndroidActivity extends AppCompatActivity implements View.OnClickLi
         requestQueue.stop();
         requestQueue.add(offer);
         requestQueue.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override

@@ -73,6 +73,7 @@ public class ComputerActivity extends AppCompatActivity implements View.OnClickL
         WebView myWebView = new WebView(context);
         WebSettings settings = myWebView.getSettings();
         String USER_AGENT = settings.getUserAgentString();
+        myWebView.destroy();
 
         String getoffer = undefman.baseUrl;
         String url = undefman.buildUrl("dingads_computer");
@@ -102,6 +103,12 @@ public class ComputerActivity extends AppCompatActivity implements View.OnClickL
         requestQueue.stop();
         requestQueue.add(offer);
         requestQueue.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override

@@ -74,6 +74,7 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
         WebView myWebView = new WebView(context);
         WebSettings settings = myWebView.getSettings();
         String USER_AGENT = settings.getUserAgentString();
+        myWebView.destroy();
 
         String getoffer = undefman.baseUrl;
         String url = undefman.buildUrl("getoffers_hangmyads");
@@ -103,6 +104,12 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
         requestQueue.stop();
         requestQueue.add(offer);
         requestQueue.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override

@@ -76,6 +76,7 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
         WebView myWebView = new WebView(context);
         WebSettings settings = myWebView.getSettings();
         String USER_AGENT = settings.getUserAgentString();
+        myWebView.destroy();
 
         String getoffer = undefman.baseUrl;
         String url = undefman.buildUrl("dingads_ios");
@@ -105,6 +106,12 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
         requestQueue.stop();
         requestQueue.add(offer);
         requestQueue.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override

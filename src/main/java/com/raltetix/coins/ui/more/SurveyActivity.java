@@ -75,6 +75,7 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         WebView myWebView = new WebView(context);
         WebSettings settings = myWebView.getSettings();
         String USER_AGENT = settings.getUserAgentString();
+        myWebView.destroy();
 
         String getoffer = undefman.baseUrl;
         String url = undefman.buildUrl("dingads_survey");
@@ -104,6 +105,12 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         requestQueue.stop();
         requestQueue.add(offer);
         requestQueue.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override

@@ -283,6 +283,10 @@ public class Auth extends AppCompatActivity {
                     }
                 } catch (ApiException e) {
                     e.printStackTrace();
+                    hideLoading();
+                    if (e.getStatusCode() != CommonStatusCodes.CANCELED) {
+                        DialogHelper.fromResWithDuration(context, R.string.something_went_wrong, 1).show();
+                    }
                 }
                 break;
             case 9002:
@@ -318,9 +322,11 @@ public class Auth extends AppCompatActivity {
                         case CommonStatusCodes.CANCELED:
                             break;
                         case CommonStatusCodes.NETWORK_ERROR:
+                            DialogHelper.fromResWithDuration(context, R.string.msg_network_error, 1).show();
                             break;
                         default:
                             exception.getLocalizedMessage();
+                            DialogHelper.fromResWithDuration(context, R.string.something_went_wrong, 1).show();
                             break;
                     }
                 } catch (Exception e) {
@@ -462,6 +468,7 @@ public class Auth extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) return;
                 dataView.setVisibility(View.INVISIBLE);
                 dataView.removeAllViews();
             }
@@ -469,6 +476,7 @@ public class Auth extends AppCompatActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) return;
                 dataView.setVisibility(View.INVISIBLE);
                 dataView.removeAllViews();
             }

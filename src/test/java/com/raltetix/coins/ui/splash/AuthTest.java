@@ -10,9 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.undefman;
@@ -72,19 +74,35 @@ public class AuthTest {
         assertEquals("150000", text(main, R.id.userBalanceTxt));
         waitFor(() -> String.valueOf(main.avatar.getTag(R.id.image_url)).startsWith(api.url() + "img/")); // the avatar the stand-in names
 
-        // the older Google Sign-In (9001) registers a new account under its Google name
+        // the older Google Sign-In (9001) registers a new account under its Google name; a name under five letters is masked whole
         Auth auth = Robolectric.buildActivity(Auth.class).setup().get();
         auth.findViewById(R.id.login_old).performClick();
         ShadowActivity shadow = shadowOf(auth);
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
         shadow.getNextStartedActivity();
         assertEquals(9001, signIn.requestCode);
-        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, "ann.lee@example.com")
+        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, "ann@example.com")
                 .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, "Ann Lee").putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "t-ann"));
         waitFor(() -> shadow.peekNextStartedActivity() != null);
         MainActivity second = Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
-        assertEquals("Welcome! Ann Lee\nan*****@example.com", text(second, R.id.userNameAndEmailTxt));
+        assertEquals("Welcome! Ann Lee\n*****@example.com", text(second, R.id.userNameAndEmailTxt));
         assertEquals("0", text(second, R.id.userBalanceTxt));
+    }
+
+    @Test
+    public void googleSignInFailuresAreShown() {
+        Auth auth = Robolectric.buildActivity(Auth.class).setup().get();
+        waitFor(() -> auth.signInClient != null);
+        ShadowActivity shadow = shadowOf(auth);
+        Object[][] failures = {{R.id.login, CommonStatusCodes.NETWORK_ERROR, R.string.msg_network_error},
+                {R.id.login_old, CommonStatusCodes.INTERNAL_ERROR, R.string.something_went_wrong}};
+        for (Object[] failure : failures) {
+            auth.findViewById((Integer) failure[0]).performClick();
+            ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
+            shadow.receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent().putExtra(GoogleSignIn.EXTRA_STATUS, (Integer) failure[1]));
+            assertEquals(auth.getString((Integer) failure[2]), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, auth.progressBar.getVisibility());
+        }
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
 
 public class SignInClient {
 
@@ -19,11 +17,11 @@ public class SignInClient {
         return new Intent(GoogleSignIn.ACTION_SIGN_IN);
     }
 
-    /** No result, or no email in it, is a cancelled sign-in. */
+    /** No result, or no email in it, is a failed sign-in. */
     public SignInCredential getSignInCredentialFromIntent(Intent data) throws ApiException {
         String email = data == null ? null : data.getStringExtra(GoogleSignIn.EXTRA_EMAIL);
         if (email == null || email.isEmpty()) {
-            throw new ApiException(new Status(CommonStatusCodes.CANCELED));
+            throw GoogleSignIn.failure(data);
         }
         return new SignInCredential(email, data.getStringExtra(GoogleSignIn.EXTRA_DISPLAY_NAME),
                 data.getStringExtra(GoogleSignIn.EXTRA_ID_TOKEN));

@@ -23,6 +23,14 @@ public final class GoogleSignIn {
     public static final String EXTRA_EMAIL = "signin.email";
     public static final String EXTRA_DISPLAY_NAME = "signin.display_name";
     public static final String EXTRA_ID_TOKEN = "signin.id_token";
+    /** Status code of a failed sign-in (CommonStatusCodes); without one, a failure is a cancel. */
+    public static final String EXTRA_STATUS = "signin.status";
+
+    /** The failure of a sign-in whose result holds no account. */
+    public static ApiException failure(Intent data) {
+        return new ApiException(new Status(data == null ? CommonStatusCodes.CANCELED
+                : data.getIntExtra(EXTRA_STATUS, CommonStatusCodes.CANCELED)));
+    }
 
     private GoogleSignIn() {
     }
@@ -31,11 +39,11 @@ public final class GoogleSignIn {
         return new GoogleSignInClient();
     }
 
-    /** No result, or no email in it, is a cancelled sign-in. */
+    /** No result, or no email in it, is a failed sign-in. */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
         if (email == null || email.isEmpty()) {
-            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED)));
+            return Tasks.forException(failure(data));
         }
         // zaa is play-services-base's own factory: (id, idToken, email, displayName, givenName,
         // familyName, photoUrl, expirationTimeSecs, obfuscatedIdentifier, grantedScopes).
