@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ironsource.mediationsdk.IronSource;
-import com.minolin.tapsdk.TapResearch;
+import com.tapresearch.tapsdk.TapResearch;
 import com.pollfish.Pollfish;
 import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.ui.more.IOSActivity;

@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models.configuration;
+package com.tapresearch.tapsdk.models.configuration;
 
 import java.util.Objects;
 
@@ -134,7 +134,7 @@ public final class AbandonModal {
 
         static {
             PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor(
-                    "com.minolin.tapsdk.models.configuration.AbandonModal", INSTANCE, 5);
+                    "com.tapresearch.tapsdk.models.configuration.AbandonModal", INSTANCE, 5);
             serialDescriptor.addElement("title", true);
             serialDescriptor.addElement("message", true);
             // The keys on the wire are snake_case while the fields are camelCase. Editing these

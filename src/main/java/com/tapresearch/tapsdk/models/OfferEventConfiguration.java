@@ -1,6 +1,6 @@
-package com.minolin.tapsdk.models;
+package com.tapresearch.tapsdk.models;
 
-import com.minolin.tapsdk.models.configuration.TRConfiguration;
+import com.tapresearch.tapsdk.models.configuration.TRConfiguration;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -34,7 +34,7 @@ public final class OfferEventConfiguration {
         static {
             // The element count 2 must equal the number of addElement calls below and the length
             // of the childSerializers array.
-            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.OfferEventConfiguration", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.OfferEventConfiguration", INSTANCE, 2);
             // Serial index 0 is portrait and index 1 is landscape, the reverse of the field
             // declaration order. Deserialize, serialize and the constructor's mask bits all depend
             // on this index order. Passing true marks the element optional, so a missing key is

@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models;
+package com.tapresearch.tapsdk.models;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

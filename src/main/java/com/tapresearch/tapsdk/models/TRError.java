@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models;
+package com.tapresearch.tapsdk.models;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -32,7 +32,7 @@ public final class TRError {
         public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.TRError", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.TRError", INSTANCE, 2);
             // The serial names differ from the field names: "error_code" fills code at index 0,
             // and "message" fills description at index 1. Renaming a field does not change the
             // wire key.

@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models.configuration;
+package com.tapresearch.tapsdk.models.configuration;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -38,7 +38,7 @@ public final class Layer {
         public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.configuration.Layer", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.configuration.Layer", INSTANCE, 1);
             // The key is "corner_radius" while the field is cornerRadius, and incoming data must
             // match the serial name. The key is marked optional, so a missing key yields null
             // instead of a missing-field error.

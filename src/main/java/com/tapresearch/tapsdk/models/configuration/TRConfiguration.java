@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models.configuration;
+package com.tapresearch.tapsdk.models.configuration;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -237,7 +237,7 @@ public final class TRConfiguration {
             TRConfiguration.Serializer serializer = new TRConfiguration.Serializer();
             INSTANCE = serializer;
             // The element count of 4 must equal the number of addElement calls below.
-            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.configuration.TRConfiguration", (GeneratedSerializer)serializer, 4);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.configuration.TRConfiguration", (GeneratedSerializer)serializer, 4);
             // Serial names differ from field names, for example "navigation_bar" for
             // navigationBar, so payload keys must use these. true marks each element optional.
             serialDescriptor.addElement("navigation_bar", true);

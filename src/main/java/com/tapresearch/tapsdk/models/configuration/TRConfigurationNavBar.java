@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models.configuration;
+package com.tapresearch.tapsdk.models.configuration;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -296,7 +296,7 @@ public final class TRConfigurationNavBar {
             TRConfigurationNavBar.Serializer serializer = new TRConfigurationNavBar.Serializer();
             INSTANCE = serializer;
             // The element count of 6 must equal the number of addElement calls below.
-            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.configuration.TRConfigurationNavBar", (GeneratedSerializer)serializer, 6);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.configuration.TRConfigurationNavBar", (GeneratedSerializer)serializer, 6);
             // Serial names are snake_case, for example "background_color" for backgroundColor, so
             // payload keys must use them. true marks each element optional.
             serialDescriptor.addElement("show", true);

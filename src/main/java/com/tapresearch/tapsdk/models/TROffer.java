@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models;
+package com.tapresearch.tapsdk.models;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -65,7 +65,7 @@ public final class TROffer {
         public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.TROffer", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.TROffer", INSTANCE, 1);
             // The true flag marks the element optional, so input without "offer_event" decodes
             // instead of failing.
             pluginGeneratedSerialDescriptor.addElement("offer_event", true);

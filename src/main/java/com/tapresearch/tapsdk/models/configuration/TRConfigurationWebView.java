@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models.configuration;
+package com.tapresearch.tapsdk.models.configuration;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -192,7 +192,7 @@ public final class TRConfigurationWebView {
         static {
             WebViewSerializer serializer = new WebViewSerializer();
             INSTANCE = serializer;
-            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.configuration.TRConfigurationWebView", (GeneratedSerializer)serializer, 3);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.configuration.TRConfigurationWebView", (GeneratedSerializer)serializer, 3);
             // The order of these calls fixes indices 0–2 and the mask bits. The names are the keys
             // on the wire, and true makes every key optional.
             desc.addElement("frame", true);

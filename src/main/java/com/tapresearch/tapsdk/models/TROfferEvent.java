@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models;
+package com.tapresearch.tapsdk.models;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -110,7 +110,7 @@ public final class TROfferEvent {
             // The count 8 must equal the number of addElement calls. The indices used by the
             // encoder, the decoder, childSerializers and the constructor bits all follow this
             // order.
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.TROfferEvent", INSTANCE, 8);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.TROfferEvent", INSTANCE, 8);
             // Every key is optional (true), so partial payloads decode.
             pluginGeneratedSerialDescriptor.addElement("id", true);
             pluginGeneratedSerialDescriptor.addElement("event_type", true);

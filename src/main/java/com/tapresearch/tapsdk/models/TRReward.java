@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models;
+package com.tapresearch.tapsdk.models;
 
 import java.util.Objects;
 
@@ -153,7 +153,7 @@ public final class TRReward {
 
         static {
             PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor(
-                    "com.minolin.tapsdk.models.TRReward", INSTANCE, 6);
+                    "com.tapresearch.tapsdk.models.TRReward", INSTANCE, 6);
             // These serial names are the keys on the wire, so renaming one changes the format. The
             // true argument marks each element optional, so a missing key is not an error.
             serialDescriptor.addElement("transactionIdentifier", true);

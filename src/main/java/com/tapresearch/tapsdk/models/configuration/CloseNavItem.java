@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models.configuration;
+package com.tapresearch.tapsdk.models.configuration;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -41,7 +41,7 @@ public final class CloseNavItem {
         static {
             // There is a single element, so the presence mask uses only bit 1. A new field needs
             // its own index, its own bit and a matching entry in childSerializers.
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.configuration.CloseNavItem", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.configuration.CloseNavItem", INSTANCE, 1);
             pluginGeneratedSerialDescriptor.addElement("title", true);
             descriptor = pluginGeneratedSerialDescriptor;
         }

@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models;
+package com.tapresearch.tapsdk.models;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -90,7 +90,7 @@ public final class TRPlacement {
         static {
             // The count 3 must match the addElement calls below, and the indices used in
             // deserialize and serialize follow their order.
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.TRPlacement", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.TRPlacement", INSTANCE, 3);
             pluginGeneratedSerialDescriptor.addElement("tag", true);
             pluginGeneratedSerialDescriptor.addElement("error", true);
             pluginGeneratedSerialDescriptor.addElement("offer", true);

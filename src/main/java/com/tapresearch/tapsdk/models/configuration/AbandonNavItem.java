@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models.configuration;
+package com.tapresearch.tapsdk.models.configuration;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -44,7 +44,7 @@ public final class AbandonNavItem {
             // Element order fixes each field's index and its bit in the presence mask: title is
             // index 0 (bit 1) and abandon_modal is index 1 (bit 2). childSerializers, deserialize
             // and serialize all depend on this order.
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.configuration.AbandonNavItem", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.configuration.AbandonNavItem", INSTANCE, 2);
             pluginGeneratedSerialDescriptor.addElement("title", true);
             // The wire key is "abandon_modal", not the Java field name, so renaming the key breaks
             // existing payloads. The true flag marks the key optional, so a missing key is not an

@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models.configuration;
+package com.tapresearch.tapsdk.models.configuration;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -236,7 +236,7 @@ public final class TRConfigurationView {
         static {
             ViewSerializer serializer = new ViewSerializer();
             INSTANCE = serializer;
-            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.configuration.TRConfigurationView", (GeneratedSerializer)serializer, 5);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.configuration.TRConfigurationView", (GeneratedSerializer)serializer, 5);
             // The order of these addElement calls fixes the indices used by deserialize, serialize
             // and the mask bits. The names are the keys on the wire, and true marks each element
             // optional, so a missing key never throws.

@@ -1,7 +1,7 @@
-// Stand-in for the TapResearch survey SDK (com.minolin.tapsdk.TapResearch), which no registry here
-// serves; its models are the app's com.minolin.tapsdk.models. Only the members the app calls;
+// Stand-in for the TapResearch survey SDK (com.tapresearch.tapsdk.TapResearch), which no registry here
+// serves; its models are the app's com.tapresearch.tapsdk.models. Only the members the app calls;
 // showing a placement writes one log line. No surveys are made up.
-package com.minolin.tapsdk;
+package com.tapresearch.tapsdk;
 
 import android.app.Activity;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models.configuration;
+package com.tapresearch.tapsdk.models.configuration;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -48,7 +48,7 @@ public final class Frame {
             // Indices 0..3 are height, width, x and y, with presence bits 1, 2, 4 and 8. The same
             // order must hold in childSerializers, in the decode branches and in the constructor's
             // bit tests.
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.configuration.Frame", INSTANCE, 4);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.configuration.Frame", INSTANCE, 4);
             pluginGeneratedSerialDescriptor.addElement("height", true);
             pluginGeneratedSerialDescriptor.addElement("width", true);
             pluginGeneratedSerialDescriptor.addElement("x", true);

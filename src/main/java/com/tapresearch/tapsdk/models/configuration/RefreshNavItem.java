@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models.configuration;
+package com.tapresearch.tapsdk.models.configuration;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -164,7 +164,7 @@ public final class RefreshNavItem {
             Serializer serializer = new Serializer();
             INSTANCE = serializer;
             // The element count of 1 must equal the number of addElement calls below.
-            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.configuration.RefreshNavItem", (GeneratedSerializer)serializer, 1);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.configuration.RefreshNavItem", (GeneratedSerializer)serializer, 1);
             // true marks "image" as optional, so input without it still decodes.
             serialDescriptor.addElement("image", true);
             descriptor = serialDescriptor;

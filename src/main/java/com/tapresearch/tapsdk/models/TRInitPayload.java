@@ -1,4 +1,4 @@
-package com.minolin.tapsdk.models;
+package com.tapresearch.tapsdk.models;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -44,7 +44,7 @@ public final class TRInitPayload {
         static {
             // The element count 5 must equal the number of addElement calls and the length of the
             // childSerializers array.
-            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.minolin.tapsdk.models.TRInitPayload", INSTANCE, 5);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.tapresearch.tapsdk.models.TRInitPayload", INSTANCE, 5);
             // The indices are: 0 status, 1 user_identifier, 2 server_to_server, 3 log_level, 4
             // hard_reset_date. Bit n of the seen mask is 1 << n.
             serialDescriptor.addElement("status", true);
