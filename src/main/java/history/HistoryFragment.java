@@ -168,7 +168,7 @@ public class HistoryFragment extends BaseLayoutFragment {
                         super.onPageCommitVisible(view, url);
                         Handler handler = new Handler();
                         // Runs 100 ms after the page's content first becomes visible.
-                        handler.postDelayed(new androidx.activity.b(HistoryFragment.this, 13), 100);
+                        handler.postDelayed(new androidx.activity.PostedTask(HistoryFragment.this, 13), 100);
                     }
 
                     @Override
@@ -225,12 +225,12 @@ public class HistoryFragment extends BaseLayoutFragment {
                         StringBuilder bearer = new StringBuilder("Bearer ");
 
                         // Authorization, pkgName and versionCode headers, then a hash over package and version
-                        com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, bearer, headers, "Authorization",
+                        com.google.android.gms.measurement.internal.RequestHeaders.putAuth(Auth.prefs, bearer, headers, "Authorization",
                                 "pkgName", "com.example.rewards");
                         // This runs after versionCode is in the headers. The second argument joins
                         // package and version, e.g. "com.example.rewards:1027".
                         headers.put("hash",
-                                undefman.hash(com.google.android.gms.measurement.internal.a_2.A(1027, headers, "versionCode",
+                                undefman.hash(com.google.android.gms.measurement.internal.RequestHeaders.putVersion(1027, headers, "versionCode",
                                 "734363"), "com.example.rewards".concat(":").concat(String.valueOf(1027))));
                         return headers;
                     }

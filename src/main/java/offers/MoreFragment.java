@@ -109,7 +109,7 @@ public class MoreFragment extends BaseLayoutFragment {
         // The SDK must be initialized before getInstance is called.
         AdGateMedia.initializeSdk(this.context);
         AdGateMedia adGate = AdGateMedia.getInstance();
-        HashMap params = com.google.android.gms.measurement.internal.a_2.i("s2", "some_s2");
+        HashMap params = com.google.android.gms.measurement.internal.RequestHeaders.mapOf("s2", "some_s2");
         MaterialCardView cardViewAd = root.findViewById(R.id.adgate);
         cardViewAd.setOnClickListener(new AdGateClickListener(this, cardViewAd, adGate, params));
 
@@ -148,7 +148,7 @@ public class MoreFragment extends BaseLayoutFragment {
 
         DialogTitle dialogTitle = new DialogTitle(context.getString(R.string.notification), TextAlignment.CENTER);
         DialogMessage dialogMessage = new DialogMessage(this.getString(R.string.explain), TextAlignment.CENTER);
-        DialogButton btnAd = new DialogButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_action_comment, androidx.constraintlayout.core.state.a_2.o);
+        DialogButton btnAd = new DialogButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_action_comment, androidx.constraintlayout.core.state.SharedListener.DISMISS);
         // The explanation dialog is shown every time the view is created, not only once.
         new InfoDialog((Activity) context, dialogTitle, dialogMessage, true, btnAd, null, -111, null, null)
                 .show();

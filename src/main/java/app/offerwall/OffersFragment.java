@@ -139,7 +139,7 @@ public class OffersFragment extends BaseLayoutFragment {
         // The second argument, 0 to 8, selects which offer the listener opens.
         iosBanner.setOnClickListener(new OfferClickListener(this, 0));
         // Runs after Auth.bannerDelay milliseconds.
-        new Handler().postDelayed(new androidx.activity.b(iosBanner, 14), Auth.bannerDelay);
+        new Handler().postDelayed(new androidx.activity.PostedTask(iosBanner, 14), Auth.bannerDelay);
         fyberCard = view.findViewById(R.id.fyber);
         fyberBadge = view.findViewById(R.id.x2_fyber);
         // Fyber and Tapjoy cards are hidden by the same flag.
@@ -271,7 +271,7 @@ public class OffersFragment extends BaseLayoutFragment {
         }, 2000);
         
         // The info dialog is shown each time this view is created.
-        new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.notification), TextAlignment.CENTER), new DialogMessage(getString(R.string.explain), TextAlignment.CENTER), true, new DialogButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_about_, androidx.constraintlayout.core.state.a_2.p), null, -111, null, null).show();
+        new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.notification), TextAlignment.CENTER), new DialogMessage(getString(R.string.explain), TextAlignment.CENTER), true, new DialogButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_about_, androidx.constraintlayout.core.state.SharedListener.DISMISS), null, -111, null, null).show();
     }
     
     /**

@@ -84,10 +84,10 @@ public class CategorySelectListener implements AdapterView.OnItemSelectedListene
                 StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
                 // Same header set as the price request. Both hash arguments must use the same
                 // 1027.
-                com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, builder, headers, "Authorization", "pkgName",
+                com.google.android.gms.measurement.internal.RequestHeaders.putAuth(Auth.prefs, builder, headers, "Authorization", "pkgName",
                         "com.example.coinapp");
                 headers.put("hash",
-                        undefman.hash(com.google.android.gms.measurement.internal.a_2.A(1027, headers, "versionCode", "HEADER_HASH_KEY"),
+                        undefman.hash(com.google.android.gms.measurement.internal.RequestHeaders.putVersion(1027, headers, "versionCode", "HEADER_HASH_KEY"),
                         "com.example.coinapp".concat(":").concat(String.valueOf(1027))));
                 return headers;
             }

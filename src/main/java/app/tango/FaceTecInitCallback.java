@@ -48,10 +48,10 @@ public class FaceTecInitCallback extends FaceTecSDK.InitializeCallback {
                     // headers.
                     headers.put("User-Agent", FaceTecSDK.createFaceTecAPIUserAgentString(""));
                     StringBuilder builder = new StringBuilder().append("Bearer ");
-                    com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, builder, headers, "Authorization", "pkgName",
+                    com.google.android.gms.measurement.internal.RequestHeaders.putAuth(Auth.prefs, builder, headers, "Authorization", "pkgName",
                             "com.example.coinapp");
                     headers.put("hash",
-                            undefman.hash(com.google.android.gms.measurement.internal.a_2.A(1027, headers, "versionCode",
+                            undefman.hash(com.google.android.gms.measurement.internal.RequestHeaders.putVersion(1027, headers, "versionCode",
                             "HEADER_HASH_KEY"), "com.example.coinapp".concat(":").concat(String.valueOf(1027))));
 
                     return headers;

@@ -30,10 +30,10 @@ public class NonceJsonRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
         StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
-        com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, builder, headers, "Authorization", "pkgName",
+        com.google.android.gms.measurement.internal.RequestHeaders.putAuth(Auth.prefs, builder, headers, "Authorization", "pkgName",
                 "com.example.coinapp");
         headers.put("hash",
-                undefman.hash(com.google.android.gms.measurement.internal.a_2.A(1027, headers, "versionCode", "NONCE_HASH_KEY"),
+                undefman.hash(com.google.android.gms.measurement.internal.RequestHeaders.putVersion(1027, headers, "versionCode", "NONCE_HASH_KEY"),
                 "com.example.coinapp".concat(":").concat(String.valueOf(1027))));
         // asha signs the same nonce string sent in rnd; change both together.
         headers.put("rnd", String.valueOf(Auth.randomNonce));

@@ -29,10 +29,10 @@ public class NonceSignedJsonRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
-        com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, builder, headers, "Authorization", "pkgName",
+        com.google.android.gms.measurement.internal.RequestHeaders.putAuth(Auth.prefs, builder, headers, "Authorization", "pkgName",
                 "com.example.coinapp");
         headers.put("hash",
-                undefman.hash(com.google.android.gms.measurement.internal.a_2.A(1027, headers, "versionCode", "NONCE_HASH_KEY"),
+                undefman.hash(com.google.android.gms.measurement.internal.RequestHeaders.putVersion(1027, headers, "versionCode", "NONCE_HASH_KEY"),
                 "com.example.coinapp".concat(":").concat(String.valueOf(1027))));
         // rnd and asha are both computed from the same Auth.randomNonce, so the signature matches
         // the nonce sent alongside it.

@@ -27,11 +27,11 @@ public class SignedJsonRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
         StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
-        com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, builder, headers, "Authorization", "pkgName",
+        com.google.android.gms.measurement.internal.RequestHeaders.putAuth(Auth.prefs, builder, headers, "Authorization", "pkgName",
                 "com.example.coinapp");
         // The 1027 passed beside "versionCode" and the 1027 in the hashed string must stay equal.
         headers.put("hash",
-                undefman.hash(com.google.android.gms.measurement.internal.a_2.A(1027, headers, "versionCode", "HEADER_HASH_KEY"),
+                undefman.hash(com.google.android.gms.measurement.internal.RequestHeaders.putVersion(1027, headers, "versionCode", "HEADER_HASH_KEY"),
                 "com.example.coinapp".concat(":").concat(String.valueOf(1027))));
         return headers;
     }

@@ -145,10 +145,10 @@ public class ValueSelectListener implements AdapterView.OnItemSelectedListener {
                                     // "versionCode".
                                     HashMap<String, String> headers = new HashMap<String, String>();
                                     StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
-                                    com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, builder, headers,
+                                    com.google.android.gms.measurement.internal.RequestHeaders.putAuth(Auth.prefs, builder, headers,
                                             "Authorization", "pkgName", "com.example.coinapp");
                                     headers.put("hash",
-                                            undefman.hash(com.google.android.gms.measurement.internal.a_2.A(1027, headers,
+                                            undefman.hash(com.google.android.gms.measurement.internal.RequestHeaders.putVersion(1027, headers,
                                             "versionCode", "HEADER_HASH_KEY"),
                                             "com.example.coinapp".concat(":").concat(String.valueOf(1027))));
                                     return headers;

@@ -20,7 +20,7 @@ import com.raltetix.app.R;
 import com.raltetix.coins.model.Coin;
 import com.raltetix.coins.ui.splash.Auth;
 import com.raltetix.coins.undefman;
-import com.google.android.gms.measurement.internal.a_2;
+import com.google.android.gms.measurement.internal.RequestHeaders;
 import com.makeopinion.cpxresearchlib.CPXResearch;
 
 import java.util.HashMap;
@@ -100,8 +100,8 @@ public class CoinsFragment extends BaseLayoutFragment {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
-                a_2.m(Auth.prefs, builder, headers, "Authorization", "pkgName", "com.raltetix.app");
-                headers.put("hash", undefman.hash(a_2.A(1027, headers, "versionCode", "734363"),
+                RequestHeaders.putAuth(Auth.prefs, builder, headers, "Authorization", "pkgName", "com.raltetix.app");
+                headers.put("hash", undefman.hash(RequestHeaders.putVersion(1027, headers, "versionCode", "734363"),
                         "com.raltetix.app".concat(":").concat(String.valueOf(1027))));
                 return headers;
             }

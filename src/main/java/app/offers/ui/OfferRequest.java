@@ -30,9 +30,9 @@ public class OfferRequest extends JsonObjectRequest {
         HashMap<String, String> header = new HashMap<>();
          String s = "Bearer ";
          StringBuilder builder = AuthTokenBuilder.newBuilder(s);
-         com.google.android.gms.measurement.internal.a_2.m(fragment.prefs, builder, header,
+         com.google.android.gms.measurement.internal.RequestHeaders.putAuth(fragment.prefs, builder, header,
                  "Authorization", "pkgName", "com.example.offerwall");
-        String salt = com.google.android.gms.measurement.internal.a_2.A(1027, header,
+        String salt = com.google.android.gms.measurement.internal.RequestHeaders.putVersion(1027, header,
                 "versionCode", "YOUR_HASH_SALT");
         String text = "com.example.offerwall";
         String formattedString = ":";

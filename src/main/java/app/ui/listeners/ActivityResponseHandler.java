@@ -68,7 +68,7 @@ public final class ActivityResponseHandler implements Response.Listener, Respons
                         String c = undefman.buildUrl("upuninstalled");
                         // Stored on the activity before queueing, replacing any earlier
                         // pendingRequest.
-                        mainActivity.pendingRequest = new com.raltetix.coins.ui.HashedJsonRequest(mainActivity, 1, c, jSONObject2, androidx.constraintlayout.core.state.a_2.k, androidx.constraintlayout.core.state.a_2.l);
+                        mainActivity.pendingRequest = new com.raltetix.coins.ui.HashedJsonRequest(mainActivity, 1, c, jSONObject2, androidx.constraintlayout.core.state.SharedListener.UNINSTALLED_REPORT_REPLY, androidx.constraintlayout.core.state.SharedListener.UNINSTALLED_REPORT_ERROR);
                         RequestQueueProvider.getInstance(mainActivity.appContext).addToRequestQueue(mainActivity.pendingRequest);
                         return;
                     }

@@ -65,7 +65,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             Auth.prefs.edit().putLong("lastt9", System.currentTimeMillis()).apply();
                             SharedPreferences sharedPreferences = Auth.prefs;
                             String tag = undefman.TAG;
-                            Thread thread = new Thread(new androidx.browser.trusted.c(mainActivity2, sharedPreferences, 12));
+                            Thread thread = new Thread(new androidx.browser.trusted.BackgroundRequest(mainActivity2, sharedPreferences, 12));
                             // A delay of 0 still defers the start to a later turn of this thread's
                             // Looper. new Handler() needs the calling thread to have a Looper,
                             // which the UI thread has.

@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.google.android.gms.measurement.internal.a_2;
+import com.google.android.gms.measurement.internal.RequestHeaders;
 import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.undefman;
 
@@ -41,7 +41,7 @@ public final class TokenRequestTask implements Runnable, Response.Listener<JSONO
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + token);
                 headers.put("pkgName", "com.raltetix.app");
-                headers.put("hash", undefman.hash(a_2.A(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
+                headers.put("hash", undefman.hash(RequestHeaders.putVersion(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
                 return headers;
             }
         };

@@ -1,7 +1,7 @@
 package com.raltetix.coins.ui;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.SharedListener;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -56,14 +56,14 @@ public class IntegrityTokenListener implements com.google.android.gms.tasks.OnCo
         }
         String url = undefman.buildUrl("playintecheck_save");
         JsonObjectRequest request = new JsonObjectRequest
-                (Request.Method.POST, url, rjon, a_2.m, new androidx.core.view.inputmethod.DispatchingCallback(this, 4)) {
+                (Request.Method.POST, url, rjon, SharedListener.TOKEN_SAVE_REPLY, new androidx.core.view.inputmethod.DispatchingCallback(this, 4)) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
 
                 StringBuilder token = AuthTokenBuilder.newBuilder("Bearer ");
-                com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
-                headers.put("hash", undefman.hash(com.google.android.gms.measurement.internal.a_2.A(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
+                com.google.android.gms.measurement.internal.RequestHeaders.putAuth(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
+                headers.put("hash", undefman.hash(com.google.android.gms.measurement.internal.RequestHeaders.putVersion(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
 
                 return headers;
             }

@@ -3,7 +3,7 @@ package com.raltetix.coins.ui;
 import com.android.volley.Response;
 import com.raltetix.coins.ui.splash.Auth;
 import com.raltetix.coins.undefman;
-import com.google.android.gms.measurement.internal.a_2;
+import com.google.android.gms.measurement.internal.RequestHeaders;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,8 +22,8 @@ public class JsonRequestNoBody extends com.android.volley.toolbox.JsonObjectRequ
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         StringBuilder token = AuthTokenBuilder.newBuilder("Bearer ");
-        a_2.m(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
-        headers.put("hash", undefman.hash(a_2.A(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
+        RequestHeaders.putAuth(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
+        headers.put("hash", undefman.hash(RequestHeaders.putVersion(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
         return headers;
     }
 }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.b;
+import androidx.activity.PostedTask;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -36,7 +36,7 @@ import com.raltetix.coins.ui.splash.Auth;
 import com.raltetix.coins.undefman;
 import com.google.android.gms.appset.AppSet;
 import com.google.android.gms.appset.AppSetIdInfo;
-import com.google.android.gms.measurement.internal.a_2;
+import com.google.android.gms.measurement.internal.RequestHeaders;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.play.core.review.ReviewManager;
@@ -143,8 +143,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder token = AuthTokenBuilder.newBuilder("Bearer ");
-                a_2.m(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
-                headers.put("hash", undefman.hash(a_2.A(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
+                RequestHeaders.putAuth(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
+                headers.put("hash", undefman.hash(RequestHeaders.putVersion(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
                 return headers;
             }
         };
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         long currentTime = System.currentTimeMillis() / 1000;
         long lastPong = Auth.prefs.getLong("lastpong", 0L);
         if (currentTime - lastPong > Auth.pingInterval) {
-            Thread thread = new Thread(new b(context, 12));
+            Thread thread = new Thread(new PostedTask(context, 12));
 
             new Handler().postDelayed(new ThreadStarter(thread, 11), 3000L);
             Auth.prefs.edit().putLong("lastpong", System.currentTimeMillis() / 1000).apply();
@@ -233,8 +233,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                             public Map<String, String> getHeaders() {
                                                 HashMap<String, String> headers = new HashMap<>();
                                                 StringBuilder token = AuthTokenBuilder.newBuilder("Bearer ");
-                                                a_2.m(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
-                                                headers.put("hash", undefman.hash(a_2.A(1027, headers, "versionCode", "HISTORY_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
+                                                RequestHeaders.putAuth(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
+                                                headers.put("hash", undefman.hash(RequestHeaders.putVersion(1027, headers, "versionCode", "HISTORY_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
                                                 return headers;
                                             }
                                         };
@@ -318,8 +318,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder token = AuthTokenBuilder.newBuilder("Bearer ");
-                a_2.m(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
-                headers.put("hash", undefman.hash(a_2.A(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
+                RequestHeaders.putAuth(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
+                headers.put("hash", undefman.hash(RequestHeaders.putVersion(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
                 headers.put("rnd", String.valueOf(Auth.randomNonce));
                 headers.put("asha", undefman.appSignature(appContext, String.valueOf(Auth.randomNonce)));
                 return headers;

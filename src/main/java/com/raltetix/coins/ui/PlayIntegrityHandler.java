@@ -38,8 +38,8 @@ public class PlayIntegrityHandler extends Handler {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder token = AuthTokenBuilder.newBuilder("Bearer ");
-                com.google.android.gms.measurement.internal.a_2.m(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
-                headers.put("hash", undefman.hash(com.google.android.gms.measurement.internal.a_2.A(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
+                com.google.android.gms.measurement.internal.RequestHeaders.putAuth(Auth.prefs, token, headers, "Authorization", "pkgName", "com.raltetix.app");
+                headers.put("hash", undefman.hash(com.google.android.gms.measurement.internal.RequestHeaders.putVersion(1027, headers, "versionCode", "HEADER_HASH_KEY"), "com.raltetix.app" + ":" + String.valueOf(1027)));
                 return headers;
             }
         };

@@ -20,7 +20,7 @@ import com.android.volley.toolbox.Volley;
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.splash.Auth;
 import com.raltetix.coins.undefman;
-import com.google.android.gms.measurement.internal.a_2;
+import com.google.android.gms.measurement.internal.RequestHeaders;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,11 +88,11 @@ public class AndroidActivity extends AppCompatActivity implements View.OnClickLi
                 // Authorization, package and version headers, signed with a hash
                 HashMap<String, String> params = new HashMap<String, String>();
                 StringBuilder builder = AuthTokenBuilder.newBuilder("Bearer ");
-                a_2.m(Auth.prefs, builder, params, "Authorization", "pkgName", "com.raltetix.app");
+                RequestHeaders.putAuth(Auth.prefs, builder, params, "Authorization", "pkgName", "com.raltetix.app");
                 // The hash entry is put last, after both helper calls have received params. Its
                 // second argument works out to "com.raltetix.app:1027".
                 params.put("hash",
-                        undefman.hash(a_2.A(1027, params, "versionCode", "734363"),
+                        undefman.hash(RequestHeaders.putVersion(1027, params, "versionCode", "734363"),
                         "com.raltetix.app".concat(":").concat(String.valueOf(1027))));
                 return params;
             }

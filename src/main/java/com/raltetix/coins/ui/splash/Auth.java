@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.browser.trusted.c;
+import androidx.browser.trusted.BackgroundRequest;
 import androidx.core.view.inputmethod.DispatchingCallback;
 
 import com.android.volley.Request;
@@ -144,7 +144,7 @@ public class Auth extends AppCompatActivity {
     public static void login(final Context context, Handler successHandler, Handler errorHandler, Handler doneHandler) {
         prefs.edit().putLong("nextSilentLogin", System.currentTimeMillis() + (1L * 60L * 60L * 1000L)).apply(); // silent login every 1 hour
         final Handler handler = new Handler(new LoginHandler(context, successHandler, errorHandler, doneHandler));
-        Thread loginThread = new Thread(new c(context, handler, 11));
+        Thread loginThread = new Thread(new BackgroundRequest(context, handler, 11));
         loginThread.start();
     }
 
@@ -361,7 +361,7 @@ public class Auth extends AppCompatActivity {
             version_check.put("versionCode", 1500);
         } catch (Exception e) {
         }
-        JsonObjectRequest vcReq = new JsonObjectRequest(Request.Method.POST, undefman.buildUrl("version_check"), version_check, new AuthCallbacks(this, 0), androidx.constraintlayout.core.state.a_2.z) {
+        JsonObjectRequest vcReq = new JsonObjectRequest(Request.Method.POST, undefman.buildUrl("version_check"), version_check, new AuthCallbacks(this, 0), androidx.constraintlayout.core.state.SharedListener.VERSION_CHECK_ERROR) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -462,7 +462,7 @@ public class Auth extends AppCompatActivity {
             @Override
             public void onPageCommitVisible(WebView view, String url) {
                 super.onPageCommitVisible(view, url);
-                new Handler().postDelayed(new androidx.activity.b(Auth.this, 15), 1000);
+                new Handler().postDelayed(new androidx.activity.PostedTask(Auth.this, 15), 1000);
             }
 
             @Override

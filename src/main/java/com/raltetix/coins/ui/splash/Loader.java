@@ -61,7 +61,7 @@ public class Loader extends Activity {
 
             glView.setRenderer(new GlInfoRenderer());
             setContentView(glView);
-            Thread t=new Thread(new androidx.activity.b(mHandler, 16));
+            Thread t=new Thread(new androidx.activity.PostedTask(mHandler, 16));
             t.start();
         }
     }

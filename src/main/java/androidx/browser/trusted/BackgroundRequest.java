@@ -27,14 +27,14 @@ import face.enroll.RequestQueueProvider;
  * Background work with two parts. Kind 11 is the login thread: it posts the stored account (or the
  * demo account) to "login", waits for the reply and hands it to the handler as message 1 with the
  * reply text under "reply"; no reply at all is message 0. Kind 12 asks for the user's history, whose
- * reply ActivityResponseHandler kind 0 turns into the report of uninstalled apps (task 9).
+ * reply ActivityResponseHandler kind 0 turns into the report of uninstalled apps (target 9).
  */
-public final class c implements Runnable {
+public final class BackgroundRequest implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public c(Object first, Object second, int kind) {
+    public BackgroundRequest(Object first, Object second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -16,11 +16,11 @@ import history.HistoryFragment;
  * once the world page shows, 14 shows the offer wall banner, 15 hides the sign-in loading state once
  * the welcome page shows, 16 waits for the GL renderer and then sends the splash handler its message.
  */
-public final class b implements Runnable {
+public final class PostedTask implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public b(Object owner, int kind) {
+    public PostedTask(Object owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
