@@ -47,7 +47,7 @@ public final class LoginHandler implements Handler.Callback {
                 Auth.userId = reply.optInt("uid", Auth.userId);
                 Auth.userEmail = reply.optString("email", Auth.userEmail);
                 Auth.geo = reply.optString("geo", Auth.geo);
-                Auth.unusedFlagN = reply.optBoolean("unusedFlagN", Auth.unusedFlagN);
+                Auth.moreOffersEnabled = reply.optBoolean("moreOffersEnabled", Auth.moreOffersEnabled);
                 Auth.pingInterval = reply.optLong("pingInterval", Auth.pingInterval);
                 Auth.activityCheck = reply.optBoolean("activityCheck", Auth.activityCheck);
                 JSONArray statuses = reply.optJSONArray("activityStatuses");

@@ -40,8 +40,8 @@ public final class AdGateClickListener implements View.OnClickListener {
         HashMap params = this.params;
         int defaultID = MoreFragment.DEFAULT_ID;
         Objects.requireNonNull(fragment);
-        // The same Auth.unusedFlagN gate as the menu cards.
-        if (!Auth.unusedFlagN) {
+        // The same Auth.moreOffersEnabled gate as the menu cards.
+        if (!Auth.moreOffersEnabled) {
             DialogHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
         }
         else {

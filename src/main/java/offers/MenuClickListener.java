@@ -33,13 +33,13 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Types 0, 1, 4 and the default are gated by Auth.unusedFlagN; when it is false they only
+        // Types 0, 1, 4 and the default are gated by Auth.moreOffersEnabled; when it is false they only
         // show the not-available notice. Types 2, 3 and 5 always open.
         switch (type) {
             case 0: {
                 MoreFragment fragment = this.fragment;
                 Objects.requireNonNull(fragment);
-                if(!Auth.unusedFlagN) {
+                if(!Auth.moreOffersEnabled) {
                     DialogHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 } else {
                     // Every branch except 4 and 5 calls scheduleRandomNonce before launching.
@@ -51,7 +51,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1: {
                 MoreFragment fragment = this.fragment;
                 Objects.requireNonNull(fragment);
-                if(!Auth.unusedFlagN) {
+                if(!Auth.moreOffersEnabled) {
                     DialogHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 } else {
                     MainActivity.scheduleRandomNonce();
@@ -76,7 +76,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 4: {
                 MoreFragment fragment = this.fragment;
                 Objects.requireNonNull(fragment);
-                if(!Auth.unusedFlagN) {
+                if(!Auth.moreOffersEnabled) {
                     DialogHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 } else {
                     fragment.startActivity(new Intent(fragment.context, RevuActivity.class));
@@ -92,7 +92,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default: {
                 MoreFragment fragment_ = this.fragment;
                 Objects.requireNonNull(fragment_);
-                if(!Auth.unusedFlagN) {
+                if(!Auth.moreOffersEnabled) {
                     DialogHelper.info(fragment_.context, fragment_.getString(R.string.offer_not_avail)).show();
                 } else {
                     MainActivity.scheduleRandomNonce();

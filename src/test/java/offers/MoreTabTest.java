@@ -228,7 +228,7 @@ public class MoreTabTest {
     @Test
     public void cardsAreGatedByAvailabilityAndNetwork() throws Exception {
         MoreFragment more = openMore();
-        Auth.unusedFlagN = false;
+        Auth.moreOffersEnabled = false;
         try {
             for (int card : new int[]{R.id.ios, R.id.android, R.id.revu, R.id.ayet}) {
                 ShadowToast.reset();
@@ -238,7 +238,7 @@ public class MoreTabTest {
             assertTrue(tap(more, R.id.survey) instanceof SurveyActivity);
             assertTrue(tap(more, R.id.wannads) instanceof Wannads);
         } finally {
-            Auth.unusedFlagN = true;
+            Auth.moreOffersEnabled = true;
         }
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);

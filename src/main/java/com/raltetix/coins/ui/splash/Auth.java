@@ -120,7 +120,7 @@ public class Auth extends AppCompatActivity {
     public static int userId = 0;
     public static String geo = "", tapjoyPlacementName = "", supportEmail = "";
     public static String ironBonus = "", fyberBonus = "", tapjoyBonus = "", videosBonus = "";
-    public static boolean unusedFlagN = false, activityCheck = false, integrityCheck = false, hasLimit = false, showFyberAndTapjoy = false;
+    public static boolean moreOffersEnabled = false, activityCheck = false, integrityCheck = false, hasLimit = false, showFyberAndTapjoy = false;
     public static int limit = 0, playIntegrity = 0;
     public static long pingInterval = 0L, bannerDelay = 0L;
 
