@@ -64,7 +64,6 @@ public final class RefreshNavItem {
         // Mask 0 means no element is required, so this check never throws. A payload with no keys
         // still builds an item.
         if ((seen & 0) != 0) {
-            Serializer serializer = Serializer.INSTANCE;
             PluginExceptionsKt.throwMissingFieldException(seen, 0, Serializer.descriptor);
         }
         // Bit 1 marks that "image" was decoded. When the bit is clear, image stays null even if

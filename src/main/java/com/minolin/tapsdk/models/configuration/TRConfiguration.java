@@ -80,7 +80,6 @@ public final class TRConfiguration {
         // Mask 0 means no element is required, so this never throws. An empty object decodes to an
         // all-null configuration.
         if ((seen1 & 0) != 0) {
-            TRConfiguration.Serializer serializer = TRConfiguration.Serializer.INSTANCE;
             PluginExceptionsKt.throwMissingFieldException(seen1, 0, TRConfiguration.Serializer.descriptor);
         }
 

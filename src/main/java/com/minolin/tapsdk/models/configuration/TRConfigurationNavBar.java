@@ -96,7 +96,6 @@ public final class TRConfigurationNavBar {
         // Mask 0 means no element is required, so this never throws. An empty object builds an
         // all-null bar.
         if ((seen & 0) != 0) {
-            TRConfigurationNavBar.Serializer serializer = TRConfigurationNavBar.Serializer.INSTANCE;
             PluginExceptionsKt.throwMissingFieldException(seen, 0, TRConfigurationNavBar.Serializer.descriptor);
         }
         
