@@ -105,7 +105,7 @@ public final class RefreshNavItem {
         
         @Override
         public final SerialDescriptor getDescriptor() {
-            return (SerialDescriptor)descriptor;
+            return descriptor;
         }
         
         @Override
@@ -115,7 +115,7 @@ public final class RefreshNavItem {
         
         @Override
         public final KSerializer<?>[] childSerializers() {
-            return new KSerializer[]{(KSerializer)BuiltinSerializersKt.getNullable((KSerializer)StringSerializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
         
         @Override

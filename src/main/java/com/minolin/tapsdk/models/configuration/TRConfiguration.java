@@ -123,7 +123,7 @@ public final class TRConfiguration {
         public final KSerializer<?>[] childSerializers() {
             // Entries follow element indices 0 to 3. Each one is nullable to match the nullable
             // encode and decode calls.
-            return new KSerializer[]{(KSerializer) BuiltinSerializersKt.getNullable(TRConfigurationNavBar.Serializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable(TRConfigurationWebView.WebViewSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable(TRConfigurationView.ViewSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(TRConfigurationNavBar.Serializer.INSTANCE), BuiltinSerializersKt.getNullable(TRConfigurationWebView.WebViewSerializer.INSTANCE), BuiltinSerializersKt.getNullable(TRConfigurationView.ViewSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
@@ -229,7 +229,7 @@ public final class TRConfiguration {
 
         @Override
         public final SerialDescriptor getDescriptor() {
-            return (SerialDescriptor)descriptor;
+            return descriptor;
         }
 
         static {

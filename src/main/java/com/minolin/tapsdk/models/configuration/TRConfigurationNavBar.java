@@ -191,7 +191,7 @@ public final class TRConfigurationNavBar {
 
         @Override
         public final SerialDescriptor getDescriptor() {
-            return (SerialDescriptor)descriptor;
+            return descriptor;
         }
 
         @Override
@@ -203,7 +203,7 @@ public final class TRConfigurationNavBar {
         public final KSerializer<?>[] childSerializers() {
             // Entries follow element indices 0 to 5, and each is nullable to match the nullable
             // encode and decode calls.
-            return new KSerializer[]{(KSerializer)BuiltinSerializersKt.getNullable((KSerializer)IntSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)StringSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)StringSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)CloseNavItem.CloseNavItemSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)AbandonNavItem.AbandonNavItemSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)RefreshNavItem.Serializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(CloseNavItem.CloseNavItemSerializer.INSTANCE), BuiltinSerializersKt.getNullable(AbandonNavItem.AbandonNavItemSerializer.INSTANCE), BuiltinSerializersKt.getNullable(RefreshNavItem.Serializer.INSTANCE)};
         }
 
         @Override

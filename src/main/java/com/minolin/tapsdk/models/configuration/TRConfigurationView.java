@@ -108,7 +108,7 @@ public final class TRConfigurationView {
 
     @Override
     public final String toString() {
-        return "TRConfigurationView(white=" + this.white + ", alpha=" + this.alpha + ", allowsTouchPassthrough=" + this.allowsTouchPassthrough + ", presentationStyle=" + ((Object)this.presentationStyle) + ", animateModalPresentation=" + this.animateModalPresentation + ')';
+        return "TRConfigurationView(white=" + this.white + ", alpha=" + this.alpha + ", allowsTouchPassthrough=" + this.allowsTouchPassthrough + ", presentationStyle=" + this.presentationStyle + ", animateModalPresentation=" + this.animateModalPresentation + ')';
     }
 
     public static final class ViewSerializer implements GeneratedSerializer<TRConfigurationView> {
@@ -225,7 +225,7 @@ public final class TRConfigurationView {
         public final KSerializer<?>[] childSerializers() {
             // The order must match element indices 0–4. Each serializer is wrapped as nullable
             // because every field may be null.
-            return (KSerializer[])(new KSerializer[]{(KSerializer)BuiltinSerializersKt.getNullable((KSerializer)FloatSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)FloatSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)IntSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)StringSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)IntSerializer.INSTANCE)});
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)};
         }
 
         @Override

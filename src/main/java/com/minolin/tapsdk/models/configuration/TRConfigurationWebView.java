@@ -181,7 +181,7 @@ public final class TRConfigurationWebView {
         public final KSerializer<?>[] childSerializers() {
             // The order must match element indices 0–2, with each entry nullable to match the
             // fields.
-            return (KSerializer[])(new KSerializer[]{(KSerializer)BuiltinSerializersKt.getNullable((KSerializer)Frame.FrameSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)Layer.LayerSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)IntSerializer.INSTANCE)});
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(Frame.FrameSerializer.INSTANCE), BuiltinSerializersKt.getNullable(Layer.LayerSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)};
         }
 
         @Override
