@@ -136,18 +136,18 @@ public final class TRError {
     }
 
     // seenMask has bit n set for each element n that was read; unread elements stay null
-    public TRError(int seenMask, Integer num, String str) {
+    public TRError(int seenMask, Integer code, String description) {
         // no element is required, so this never throws
         if ((seenMask & 0) != 0) {
             PluginExceptionsKt.throwMissingFieldException(seenMask, 0, Serializer.descriptor);
         }
         // Bit 0 stands for code and bit 1 (value 2) for description. For example, a mask of 1
         // keeps code and forces description to null.
-        this.code = (seenMask & 1) == 0 ? null : num;
+        this.code = (seenMask & 1) == 0 ? null : code;
         if ((seenMask & 2) == 0) {
             this.description = null;
         } else {
-            this.description = str;
+            this.description = description;
         }
     }
 
@@ -185,8 +185,8 @@ public final class TRError {
      * Builds the object directly, without a mask. Values are stored exactly as given, including
      * null.
      */
-    public TRError(Integer num, String str) {
-        this.code = num;
-        this.description = str;
+    public TRError(Integer code, String description) {
+        this.code = code;
+        this.description = description;
     }
 }

@@ -188,7 +188,7 @@ public final class TRInitPayload {
     }
 
     // seenMask has bit n set for each element n that was read; unread elements stay null
-    public TRInitPayload(int seenMask, Integer num, String str, Boolean bool, Integer level, Long resetDate) {
+    public TRInitPayload(int seenMask, Integer status, String userIdentifier, Boolean serverToServer, Integer level, Long resetDate) {
         // no element is required, so this never throws
         if ((seenMask & 0) != 0) {
             PluginExceptionsKt.throwMissingFieldException(seenMask, 0, Serializer.descriptor);
@@ -196,16 +196,16 @@ public final class TRInitPayload {
         // Each bit guards one field. For example, a mask of 5 (bits 0 and 2) keeps status and
         // serverToServer and forces the other three fields to null, even if non-null arguments
         // were passed.
-        this.status = (seenMask & 1) == 0 ? null : num;
+        this.status = (seenMask & 1) == 0 ? null : status;
         if ((seenMask & 2) == 0) {
             this.userIdentifier = null;
         } else {
-            this.userIdentifier = str;
+            this.userIdentifier = userIdentifier;
         }
         if ((seenMask & 4) == 0) {
             this.serverToServer = null;
         } else {
-            this.serverToServer = bool;
+            this.serverToServer = serverToServer;
         }
         if ((seenMask & 8) == 0) {
             this.logLevel = null;

@@ -142,14 +142,14 @@ public final class AbandonNavItem {
      * abandonModal was present. A field whose bit is clear becomes null even if a non-null
      * argument is passed.
      */
-    public AbandonNavItem(int i, String str, AbandonModal abandonModal) {
+    public AbandonNavItem(int i, String title, AbandonModal abandonModal) {
         if ((i & 0) != 0) {
             PluginExceptionsKt.throwMissingFieldException(i, 0, AbandonNavItemSerializer.descriptor);
         }
         if ((i & 1) == 0) {
             this.title = null;
         } else {
-            this.title = str;
+            this.title = title;
         }
         if ((i & 2) == 0) {
             this.abandonModal = null;

@@ -116,17 +116,17 @@ public final class CloseNavItem {
     }
 
     /**
-     * When bit 1 is clear the title was absent, and the field is set to null regardless of the str
+     * When bit 1 is clear the title was absent, and the field is set to null regardless of the title
      * argument.
      */
-    public CloseNavItem(int i, String str) {
+    public CloseNavItem(int i, String title) {
         if ((i & 0) != 0) {
             PluginExceptionsKt.throwMissingFieldException(i, 0, CloseNavItemSerializer.descriptor);
         }
         if ((i & 1) == 0) {
             this.title = null;
         } else {
-            this.title = str;
+            this.title = title;
         }
     }
 

@@ -165,29 +165,29 @@ public final class Frame {
      * A clear bit forces its field to null. For example, mask 5 (1 | 4) keeps height and x and
      * nulls width and y, whatever values were passed.
      */
-    public Frame(int i, Float f, Float f2, Float f3, Float f4) {
+    public Frame(int i, Float height, Float width, Float x, Float y) {
         if ((i & 0) != 0) {
             PluginExceptionsKt.throwMissingFieldException(i, 0, FrameSerializer.descriptor);
         }
         if ((i & 1) == 0) {
             this.height = null;
         } else {
-            this.height = f;
+            this.height = height;
         }
         if ((i & 2) == 0) {
             this.width = null;
         } else {
-            this.width = f2;
+            this.width = width;
         }
         if ((i & 4) == 0) {
             this.x = null;
         } else {
-            this.x = f3;
+            this.x = x;
         }
         if ((i & 8) == 0) {
             this.y = null;
         } else {
-            this.y = f4;
+            this.y = y;
         }
     }
 

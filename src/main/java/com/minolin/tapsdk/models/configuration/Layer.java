@@ -115,16 +115,16 @@ public final class Layer {
     }
 
     /**
-     * Only bit 1 matters. When it is clear the radius is null even if f is not.
+     * Only bit 1 matters. When it is clear the radius is null even if cornerRadius is not.
      */
-    public Layer(int i, Float f) {
+    public Layer(int i, Float cornerRadius) {
         if ((i & 0) != 0) {
             PluginExceptionsKt.throwMissingFieldException(i, 0, LayerSerializer.descriptor);
         }
         if ((i & 1) == 0) {
             this.cornerRadius = null;
         } else {
-            this.cornerRadius = f;
+            this.cornerRadius = cornerRadius;
         }
     }
 
