@@ -29,7 +29,7 @@ public class AttachedImageView extends RelativeLayout implements View.OnClickLis
 
         // The id comes from com.appsflyer.R and must match the id in ot_view_attached_image, or
         // imageView is null.
-        imageView = (ImageView) findViewById(com.appsflyer.R.id.image);
+        imageView = findViewById(com.appsflyer.R.id.image);
         setOnClickListener(this);
     }
 
@@ -43,7 +43,6 @@ public class AttachedImageView extends RelativeLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        AttachedImageListener listener = this.listener;
         // Without a listener, taps do nothing. With one, it must be a MissingActivity, since only
         // NullPointerException is caught.
         if (listener != null) {
