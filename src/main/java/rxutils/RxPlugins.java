@@ -20,11 +20,11 @@ public final class RxPlugins {
     public static Scheduler callScheduler(
             Callable<Scheduler> scheduler) {
         try {
-            Scheduler call = scheduler.call();
-            if (call == null) {
+            Scheduler result = scheduler.call();
+            if (result == null) {
                 throw new NullPointerException("Scheduler Callable result can't be null");
             }
-            return call;
+            return result;
         } catch (Throwable ex) {
             throw ThrowableHelper.propagate(ex);
         }
