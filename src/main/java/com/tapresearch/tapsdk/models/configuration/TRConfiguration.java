@@ -80,7 +80,6 @@ public final class TRConfiguration {
         // Mask 0 means no element is required, so this never throws. An empty object decodes to an
         // all-null configuration.
         if ((seen1 & 0) != 0) {
-            TRConfiguration.Serializer serializer = TRConfiguration.Serializer.INSTANCE;
             PluginExceptionsKt.throwMissingFieldException(seen1, 0, TRConfiguration.Serializer.descriptor);
         }
 
@@ -124,7 +123,7 @@ public final class TRConfiguration {
         public final KSerializer<?>[] childSerializers() {
             // Entries follow element indices 0 to 3. Each one is nullable to match the nullable
             // encode and decode calls.
-            return new KSerializer[]{(KSerializer) BuiltinSerializersKt.getNullable(TRConfigurationNavBar.Serializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable(TRConfigurationWebView.WebViewSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable(TRConfigurationView.ViewSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(TRConfigurationNavBar.Serializer.INSTANCE), BuiltinSerializersKt.getNullable(TRConfigurationWebView.WebViewSerializer.INSTANCE), BuiltinSerializersKt.getNullable(TRConfigurationView.ViewSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
@@ -230,7 +229,7 @@ public final class TRConfiguration {
 
         @Override
         public final SerialDescriptor getDescriptor() {
-            return (SerialDescriptor)descriptor;
+            return descriptor;
         }
 
         static {

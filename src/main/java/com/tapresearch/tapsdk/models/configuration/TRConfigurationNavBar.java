@@ -96,7 +96,6 @@ public final class TRConfigurationNavBar {
         // Mask 0 means no element is required, so this never throws. An empty object builds an
         // all-null bar.
         if ((seen & 0) != 0) {
-            TRConfigurationNavBar.Serializer serializer = TRConfigurationNavBar.Serializer.INSTANCE;
             PluginExceptionsKt.throwMissingFieldException(seen, 0, TRConfigurationNavBar.Serializer.descriptor);
         }
         
@@ -192,7 +191,7 @@ public final class TRConfigurationNavBar {
 
         @Override
         public final SerialDescriptor getDescriptor() {
-            return (SerialDescriptor)descriptor;
+            return descriptor;
         }
 
         @Override
@@ -204,7 +203,7 @@ public final class TRConfigurationNavBar {
         public final KSerializer<?>[] childSerializers() {
             // Entries follow element indices 0 to 5, and each is nullable to match the nullable
             // encode and decode calls.
-            return new KSerializer[]{(KSerializer)BuiltinSerializersKt.getNullable((KSerializer)IntSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)StringSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)StringSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)CloseNavItem.CloseNavItemSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)AbandonNavItem.AbandonNavItemSerializer.INSTANCE), (KSerializer)BuiltinSerializersKt.getNullable((KSerializer)RefreshNavItem.Serializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(CloseNavItem.CloseNavItemSerializer.INSTANCE), BuiltinSerializersKt.getNullable(AbandonNavItem.AbandonNavItemSerializer.INSTANCE), BuiltinSerializersKt.getNullable(RefreshNavItem.Serializer.INSTANCE)};
         }
 
         @Override
