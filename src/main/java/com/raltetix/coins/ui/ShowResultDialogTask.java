@@ -42,7 +42,7 @@ public class ShowResultDialogTask implements Runnable {
             }
             final InfoDialog dialog = new InfoDialog(activity, new DialogTitle(title, TextAlignment.CENTER), new DialogMessage(message, TextAlignment.CENTER), false, new DialogButton(
                     activity.appContext.getString(R.string.dismiss),
-                    2131231306,
+                    R.drawable.ic_baseline_cancel_24,
                     new DispatchingCallback(this, 5)
             ), null, -111, null, null);
             dialog.show();
