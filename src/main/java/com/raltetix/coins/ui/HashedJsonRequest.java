@@ -14,8 +14,8 @@ import unnamed.AuthTokenBuilder;
 
 public class HashedJsonRequest extends com.android.volley.toolbox.JsonObjectRequest{
 
-    public HashedJsonRequest(MainActivity mainActivity, int reportHashRequest, String url, JSONObject rjson, Response.Listener<JSONObject> jSONObjectListener, Response.ErrorListener jSONObjectError) {
-        super(reportHashRequest, url, rjson, jSONObjectListener,jSONObjectError);
+    public HashedJsonRequest(MainActivity mainActivity, int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(method, url, jsonRequest, listener,errorListener);
     }
 
     @Override

@@ -14,8 +14,8 @@ import unnamed.AuthTokenBuilder;
 
 public class JsonRequestNoBody extends com.android.volley.toolbox.JsonObjectRequest{
 
-    public JsonRequestNoBody(MainActivity mainActivity, int reportHashRequest, String url, JSONObject rjson, Response.Listener<JSONObject> jSONObjectListener, Response.ErrorListener jSONObjectError) {
-        super(reportHashRequest, url, null, jSONObjectListener,jSONObjectError);
+    public JsonRequestNoBody(MainActivity mainActivity, int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(method, url, null, listener,errorListener);
     }
 
     @Override
