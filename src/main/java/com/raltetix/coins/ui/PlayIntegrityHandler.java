@@ -29,9 +29,9 @@ public class PlayIntegrityHandler extends Handler {
         activity = main;
     }
     @Override
-    public void handleMessage(@NonNull Message pwhat) {
-        super.handleMessage(pwhat);
-        int what=pwhat.what;
+    public void handleMessage(@NonNull Message msg) {
+        super.handleMessage(msg);
+        int what=msg.what;
         String url = undefman.buildUrl("playintecheck_nonce");
         JsonObjectRequest request = new JsonObjectRequest(nonceRequestType, url, Auth.loginData, new ResponseHandler(this, what), new DispatchingCallback(this, 3)) {
             @Override
