@@ -28,7 +28,7 @@ public class Loader extends Activity {
             System.loadLibrary("hello-lib");
             System.loadLibrary("vktuts");
             nativeLibsLoaded = true;
-        } catch (UnsatisfiedLinkError | Exception uwile) {
+        } catch (UnsatisfiedLinkError | Exception e) {
             nativeLibsLoaded = false;
         }
     }
@@ -56,7 +56,6 @@ public class Loader extends Activity {
             mHandler.sendEmptyMessage(0);
         } else {
             // render once to record the GL renderer, vendor and version
-            glView = this.findViewById(R.id.glView);
             glView = new GLSurfaceView(this);
 
             glView.setRenderer(new GlInfoRenderer());
