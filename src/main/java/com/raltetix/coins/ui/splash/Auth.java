@@ -325,7 +325,6 @@ public class Auth extends AppCompatActivity {
                             DialogHelper.fromResWithDuration(context, R.string.msg_network_error, 1).show();
                             break;
                         default:
-                            exception.getLocalizedMessage();
                             DialogHelper.fromResWithDuration(context, R.string.something_went_wrong, 1).show();
                             break;
                     }
@@ -349,7 +348,7 @@ public class Auth extends AppCompatActivity {
         prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
 
         new Thread(new DelayedAction(this, 0)).start();
 
