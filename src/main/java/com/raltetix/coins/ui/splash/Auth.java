@@ -285,7 +285,7 @@ public class Auth extends AppCompatActivity {
                     e.printStackTrace();
                     hideLoading();
                     if (e.getStatusCode() != CommonStatusCodes.CANCELED) {
-                        DialogHelper.fromResWithDuration(context, R.string.something_went_wrong, 1).show();
+                        DialogHelper.fromResWithDuration(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -322,14 +322,14 @@ public class Auth extends AppCompatActivity {
                         case CommonStatusCodes.CANCELED:
                             break;
                         case CommonStatusCodes.NETWORK_ERROR:
-                            DialogHelper.fromResWithDuration(context, R.string.msg_network_error, 1).show();
+                            DialogHelper.fromResWithDuration(context, R.string.msg_network_error, Toast.LENGTH_LONG).show();
                             break;
                         default:
-                            DialogHelper.fromResWithDuration(context, R.string.something_went_wrong, 1).show();
+                            DialogHelper.fromResWithDuration(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
                             break;
                     }
                 } catch (Exception e) {
-                    DialogHelper.fromResWithDuration(context, R.string.something_went_wrong, 1).show();
+                    DialogHelper.fromResWithDuration(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -343,7 +343,7 @@ public class Auth extends AppCompatActivity {
         this.context = this;
 
         if (!undefman.isNetworkAvailable(this)) {
-            DialogHelper.fromResWithDuration(context, R.string.msg_network_error, 1).show();
+            DialogHelper.fromResWithDuration(context, R.string.msg_network_error, Toast.LENGTH_LONG).show();
         }
         prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.raltetix.app.R;
 
@@ -44,7 +45,7 @@ public class Loader extends Activity {
                 super.handleMessage(inputMessage);
                 final Intent signIn = new Intent(Loader.this, Auth.class);
                 if (!nativeLibsLoaded) {
-                    DialogHelper.fromResWithDuration(Loader.this, R.string.unsupported_device, 1).show();
+                    DialogHelper.fromResWithDuration(Loader.this, R.string.unsupported_device, Toast.LENGTH_LONG).show();
                 } else {
                     startActivity(signIn);
                 }
