@@ -1,6 +1,5 @@
 package com.raltetix.coins.ui;
 
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,15 +39,14 @@ public class UsageAccessClickListener implements DialogInterface.OnClickListener
                         activity.appContext.startActivity(jump);
                     }
                 });
-        Activity ac= activity;
         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            intent.setData(Uri.fromParts("package", ac.getPackageName(), null));
+            intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         }
-        if (intent.resolveActivity(ac.getPackageManager()) != null) {
-            ac.startActivity(intent);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
         } else {
-            Toast.makeText(ac, R.string.usage_perm_ask_mess, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.usage_perm_ask_mess, Toast.LENGTH_LONG).show();
         }
 
     }
