@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import com.raltetix.app.R;
 import com.raltetix.coins.ui.splash.Auth;
 import com.raltetix.coins.undefman;
 import com.google.android.gms.appset.AppSet;
-import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.measurement.internal.a_2;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -95,11 +93,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean initialized = false;
     public boolean started = false;
 
-    public static void showConfirmDialog(final Context context, final String title, final String m, final boolean cancelable, final String okTxt, DialogInterface.OnClickListener listenerok, final String canceltxt, DialogInterface.OnClickListener listenercancel, final String neutralTxt, DialogInterface.OnClickListener listenerneutral) {
+    public static void showConfirmDialog(final Context context, final String title, final String message, final boolean cancelable, final String okTxt, DialogInterface.OnClickListener listenerok, final String canceltxt, DialogInterface.OnClickListener listenercancel, final String neutralTxt, DialogInterface.OnClickListener listenerneutral) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);
         builder.setTitle(title);
-        builder.setMessage(m);
+        builder.setMessage(message);
         builder.setCancelable(cancelable);
         builder.setPositiveButton(okTxt, listenerok);
         builder.setNegativeButton(canceltxt, listenercancel);
@@ -175,10 +173,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String packageActBgTskey = undefman.hash(null, packageName) + "_bgtime";
 
             int offerId = Auth.prefs.getInt(packageActOidskey, 0);
-            long lastTime = Auth.prefs.getLong(packageActBgTskey, 0);
+            long startTime = Auth.prefs.getLong(packageActBgTskey, 0);
 
             String pkg = packageName;
-            long startTime = lastTime;
 
             Thread thread = new Thread(new Runnable() {
                 final CountDownLatch latch = new CountDownLatch(60);
@@ -188,8 +185,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     boolean stopLoop = false;
 
                     while (System.currentTimeMillis() - startTime < (15 * 60 * 1000) && !stopLoop) {
-                        long elapsedTimeInSeconds = (System.currentTimeMillis() - startTime) / 1000;
-
                         try {
                             packageManager.getPackageInfo(pkg, PackageManager.GET_META_DATA);
                             packageManager.getApplicationInfo(pkg, PackageManager.GET_META_DATA);
@@ -338,10 +333,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Auth.prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         }
 
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-
-        LinearLayout linearLayout = findViewById(R.id.layoutMainUserInfo);
-
         coinHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
@@ -397,8 +388,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Auth.prefs.edit().putBoolean("signed_up", true).apply();
         reviewHandler = new Handler(Looper.getMainLooper()) {
             @Override
-            public void handleMessage(@NonNull Message messageA) {
-                super.handleMessage(messageA);
+            public void handleMessage(@NonNull Message msg) {
+                super.handleMessage(msg);
                 if (Auth.prefs.getBoolean("go_ask_for_review", false) && !Auth.prefs.getBoolean("reiview_done", false)) {
                     int cancelCount = Auth.prefs.getInt("review_cancel_count", 0);
                     if (cancelCount < 3) {
@@ -442,10 +433,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         moreLayout = findViewById(R.id.llMore);
         redeemLayout = findViewById(R.id.llRedeem);
         historyLayout = findViewById(R.id.llHis);
-        ImageView coinImageView = findViewById(R.id.ivCoin);
-        ImageView offersImageView = findViewById(R.id.ivOffers);
-        ImageView moreImageView = findViewById(R.id.ivMore);
-        ImageView redeemImageView = findViewById(R.id.ivRedeem);
         trustedMark = findViewById(R.id.trusted_mark);
         avatar = findViewById(R.id.avatar);
         avatar.setOnClickListener(new View.OnClickListener() {
@@ -551,24 +538,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             String token = Auth.prefs.getString("token", "");
             if (!token.equals("")) {
-                Thread th3 = new Thread(new TokenRequestTask(this, token, 0));
-                th3.start();
+                Thread tokenThread = new Thread(new TokenRequestTask(this, token, 0));
+                tokenThread.start();
 
             }
         }
 
         if (Auth.integrityCheck) {
-            Thread th4 = new Thread(new ActivityBackgroundTask(this, 1));
-            new Handler().postDelayed(new ThreadStarter(th4, 8), 0L);
+            Thread detailsThread = new Thread(new ActivityBackgroundTask(this, 1));
+            new Handler().postDelayed(new ThreadStarter(detailsThread, 8), 0L);
         }
         pingIfStale(this);
         AppSet.getClient(appContext).getAppSetIdInfo().addOnSuccessListener(new OnSuccessListener() {
             @Override
             public void onSuccess(Object object) {
-                AppSetIdInfo info = (AppSetIdInfo) object;
-                info.getScope();
-                info.getId();
-
             }
         });
 
