@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -67,15 +65,12 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
         activity = this;
 
         loadingIndicator = findViewById(R.id.loading_indicator);
-        LinearLayout no_offer_avai = findViewById(R.id.no_offer_avai);
 
         // A new queue is made on every onCreate, so a recreated activity sends its own request
         // again.
         requestQueue = Volley.newRequestQueue(context);
 
         WebView myWebView = new WebView(context);
-        WebSettings settings = myWebView.getSettings();
-        String USER_AGENT = settings.getUserAgentString();
         myWebView.destroy();
 
         String getoffer = undefman.baseUrl;
@@ -121,6 +116,5 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 }
