@@ -175,8 +175,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int offerId = Auth.prefs.getInt(packageActOidskey, 0);
             long startTime = Auth.prefs.getLong(packageActBgTskey, 0);
 
-            String pkg = packageName;
-
             Thread thread = new Thread(new Runnable() {
                 final CountDownLatch latch = new CountDownLatch(60);
 
@@ -186,8 +184,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     while (System.currentTimeMillis() - startTime < (15 * 60 * 1000) && !stopLoop) {
                         try {
-                            packageManager.getPackageInfo(pkg, PackageManager.GET_META_DATA);
-                            packageManager.getApplicationInfo(pkg, PackageManager.GET_META_DATA);
+                            packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
+                            packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                             long endTime = System.currentTimeMillis();
                             List<UsageStats> usageStatsList = usageStatsManager.queryUsageStats(
                                     UsageStatsManager.INTERVAL_BEST,
@@ -196,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             );
 
                             for (UsageStats usageStats : usageStatsList) {
-                                if (usageStats.getPackageName().equals(pkg)) {
+                                if (usageStats.getPackageName().equals(packageName)) {
 
                                     undefman.inspectUsageStats(usageStats);
                                     long timeForegroundSeconds = usageStats.getTotalTimeInForeground() / 1000;
@@ -281,9 +279,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // Check if the loop completed without a successful request
                     if (System.currentTimeMillis() - startTime >= (15 * 60 * 1000)) {
-                        removePendingPackage(pkg);
+                        removePendingPackage(packageName);
                     }
-                    syncingPackages.remove(pkg);
+                    syncingPackages.remove(packageName);
                 }
 
                 private void removePendingPackage(String packageName) {
