@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.raltetix.app.R;
 
@@ -28,7 +29,7 @@ public class Loader extends Activity {
             System.loadLibrary("hello-lib");
             System.loadLibrary("vktuts");
             nativeLibsLoaded = true;
-        } catch (UnsatisfiedLinkError | Exception uwile) {
+        } catch (UnsatisfiedLinkError | Exception e) {
             nativeLibsLoaded = false;
         }
     }
@@ -44,7 +45,7 @@ public class Loader extends Activity {
                 super.handleMessage(inputMessage);
                 final Intent signIn = new Intent(Loader.this, Auth.class);
                 if (!nativeLibsLoaded) {
-                    DialogHelper.fromResWithDuration(Loader.this, R.string.unsupported_device, 1).show();
+                    DialogHelper.fromResWithDuration(Loader.this, R.string.unsupported_device, Toast.LENGTH_LONG).show();
                 } else {
                     startActivity(signIn);
                 }
@@ -56,7 +57,6 @@ public class Loader extends Activity {
             mHandler.sendEmptyMessage(0);
         } else {
             // render once to record the GL renderer, vendor and version
-            glView = this.findViewById(R.id.glView);
             glView = new GLSurfaceView(this);
 
             glView.setRenderer(new GlInfoRenderer());
