@@ -53,8 +53,8 @@ public class CoinsFragment extends BaseLayoutFragment {
     public ProgressBar loadingBar;
     public JSONArray jsonArray;
     public JSONObject jsonParams;
-    public int pageSize, pageNumber;
-    public String imageUrl, title, note, secondNote, trackingUrl, offerId;
+    public int offerId, payout;
+    public String imageUrl, title, note, secondNote, trackingUrl, packageName;
 
     @Override
     public int getLayoutId() {

@@ -31,7 +31,6 @@ public final class OffersResponseListener implements Response.Listener, Response
      @Override
      public void onErrorResponse(VolleyError error) {
           owner.loadingBar.setVisibility(View.GONE);
-          error.getLocalizedMessage();
           String ft = undefman.TAG;
           NetworkResponse networkResponse = error.networkResponse;
           if (networkResponse != null && networkResponse.statusCode == 429) {
@@ -63,30 +62,30 @@ public final class OffersResponseListener implements Response.Listener, Response
                     for (int i = 0; i < owner.jsonArray.length(); i++) {
                          if (!owner.jsonArray.isNull(i)) {
                               owner.jsonParams = owner.jsonArray.getJSONObject(i);
-                              owner.pageSize = owner.jsonParams.getInt("id");
+                              owner.offerId = owner.jsonParams.getInt("id");
                               owner.imageUrl = owner.jsonParams.getString("image");
                               owner.title = owner.jsonParams.getString("name");
                               owner.note = owner.jsonParams.getString("description");
                               owner.secondNote = owner.jsonParams.getString("description2");
-                              owner.pageNumber = owner.jsonParams.getInt("payout");
+                              owner.payout = owner.jsonParams.getInt("payout");
                               owner.trackingUrl = owner.jsonParams.getString("tracking");
                               // Unused, but a missing "preview" field still throws and aborts the
                               // loop.
                               owner.jsonParams.getString("preview");
-                              owner.offerId = owner.jsonParams.getString("package_name");
+                              owner.packageName = owner.jsonParams.getString("package_name");
                               // Offers for apps that are already installed are skipped
-                              boolean loadOffer = false;
+                              boolean installed = false;
                               try {
-                                   owner.packageManager.getPackageInfo(owner.offerId, PackageManager.GET_META_DATA);
-                                   loadOffer = true;
+                                   owner.packageManager.getPackageInfo(owner.packageName, PackageManager.GET_META_DATA);
+                                   installed = true;
                               } catch (PackageManager.NameNotFoundException ignored) {
                               }
                               // An offer is kept only if its package is not installed and, when a
                               // list was loaded, is not in that list.
-                              if (!loadOffer && (!loadPkgs || !list.contains(owner.offerId))) {
+                              if (!installed && (!loadPkgs || !list.contains(owner.packageName))) {
                                    CoinsFragment.coins.add(new Coin(owner.imageUrl,
                                            owner.title, owner.note, owner.secondNote, false,
-                                           owner.pageNumber, owner.trackingUrl, owner.offerId, owner.pageSize));
+                                           owner.payout, owner.trackingUrl, owner.packageName, owner.offerId));
                                    CoinsFragment.coinAdapter.notifyItemInserted(CoinsFragment.coins.size() - 1);
                               }
                          }
