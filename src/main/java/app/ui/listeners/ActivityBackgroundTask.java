@@ -8,7 +8,6 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,21 +29,15 @@ public final class ActivityBackgroundTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                MainActivity mainActivity = this.activity;
-                String str = MainActivity.pendingMessage;
-                Objects.requireNonNull(mainActivity);
                 try {
                     // getAdvertisingIdInfo blocks and must not run on the main thread. On any
                     // caught failure pendingMessage keeps its previous value.
-                    MainActivity.pendingMessage = AdvertisingIdClient.getAdvertisingIdInfo(mainActivity).getId();
+                    MainActivity.pendingMessage = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
                     return;
                 } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException unused) {
                     return;
                 }
             case 1:
-                MainActivity mainActivity2 = this.activity;
-                String str2 = MainActivity.pendingMessage;
-                Objects.requireNonNull(mainActivity2);
                 try {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("target", 1);
@@ -53,19 +46,15 @@ public final class ActivityBackgroundTask implements Runnable {
                     // paying is sent as 1 or 0, not as a JSON boolean.
                     jSONObject.put("paying", MoreDetails.paying ? 1 : 0);
                     jSONObject.put("spent", MoreDetails.spent);
-                    jSONObject.toString();
                     String str3 = undefman.TAG;
-                    mainActivity2.sendUpdate(jSONObject, 1);
+                    activity.sendUpdate(jSONObject, 1);
                     return;
                 } catch (JSONException unused2) {
                     // A failed put skips sendUpdate entirely, so nothing partial is sent.
                     return;
                 }
             default:
-                MainActivity mainActivity3 = this.activity;
-                String str4 = MainActivity.pendingMessage;
-                Objects.requireNonNull(mainActivity3);
-                MainActivity.sendServerRequest(1, mainActivity3);
+                MainActivity.sendServerRequest(1, activity);
                 return;
         }
     }
