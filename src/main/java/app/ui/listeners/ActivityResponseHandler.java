@@ -9,8 +9,6 @@ import com.raltetix.coins.undefman;
 import helpers.DialogHelper;
 import face.enroll.RequestQueueProvider;
 
-import java.util.Objects;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,9 +31,6 @@ public final class ActivityResponseHandler implements Response.Listener, Respons
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
         MainActivity mainActivity = this.activity;
-        String str = MainActivity.pendingMessage;
-        Objects.requireNonNull(mainActivity);
-        error.toString();
         String str2 = undefman.TAG;
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null && networkResponse.statusCode == 429) {
@@ -50,8 +45,6 @@ public final class ActivityResponseHandler implements Response.Listener, Respons
                 MainActivity mainActivity = this.activity;
                 int i = this.target;
                 JSONObject jSONObject = (JSONObject) obj;
-                String str = MainActivity.pendingMessage;
-                Objects.requireNonNull(mainActivity);
                 try {
                     // Only success 1 with status 200 triggers the follow-up request. Other replies
                     // are ignored.
@@ -78,17 +71,13 @@ public final class ActivityResponseHandler implements Response.Listener, Respons
                     return;
                 }
             default:
-                MainActivity mainActivity2 = this.activity;
-                int i2 = this.target;
-                JSONObject jSONObject3 = (JSONObject) obj;
-                String str3 = MainActivity.pendingMessage;
-                Objects.requireNonNull(mainActivity2);
+                JSONObject response = (JSONObject) obj;
                 // Only target 6 is inspected. runOnUiThread runs at once on the main thread, where
                 // Volley delivers by default, and posts otherwise.
-                if (i2 == 6) {
+                if (target == 6) {
                     try {
-                        if (jSONObject3.getInt("success") == 0 && jSONObject3.getInt("status") == 403) {
-                            mainActivity2.runOnUiThread(new com.raltetix.coins.ui.ShowResultDialogTask(mainActivity2, jSONObject3));
+                        if (response.getInt("success") == 0 && response.getInt("status") == 403) {
+                            activity.runOnUiThread(new com.raltetix.coins.ui.ShowResultDialogTask(activity, response));
                             return;
                         }
                         return;
