@@ -2,13 +2,12 @@ package app.ui.listeners;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Typeface;
+import android.widget.Toast;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.raltetix.app.R;
-import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.undefman;
 import dialogs.DialogView;
 import helpers.DialogHelper;
@@ -30,7 +29,6 @@ public final class ErrorResponseHandler implements Response.ErrorListener, Dialo
     @Override // dialogs.DialogView.DialogListener
     public void onClick(DialogRequest dialog, int token) {
         Context context = this.context;
-        String str = MainActivity.pendingMessage;
         ((DialogView) dialog).dismiss();
         ((Activity) context).finish();
     }
@@ -39,27 +37,21 @@ public final class ErrorResponseHandler implements Response.ErrorListener, Dialo
     public void onErrorResponse(VolleyError error) {
         switch (this.kind) {
             case 0:
-                Context context = this.context;
-                String str = MainActivity.pendingMessage;
-                error.toString();
                 String str2 = undefman.TAG;
                 NetworkResponse networkResponse = error.networkResponse;
                 // 429 (Too Many Requests) shows the slow-down text. Other statuses, and errors
                 // with no response at all such as timeouts, show nothing here.
                 if (networkResponse != null && networkResponse.statusCode == 429) {
-                    Typeface typeface = DialogHelper.typeface;
-                    DialogHelper.makeStyledText(context, context.getString(R.string.slow_down), 0, true).show();
+                    DialogHelper.makeStyledText(context, context.getString(R.string.slow_down), Toast.LENGTH_SHORT, true).show();
                     return;
                 }
                 return;
             default:
-                Context context2 = this.context;
-                DialogHelper.fromTextWithDuration(context2, "Error: " + error.getLocalizedMessage(), 1).show();
-                error.getLocalizedMessage();
+                DialogHelper.fromTextWithDuration(context, "Error: " + error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 String str3 = undefman.TAG;
                 NetworkResponse networkResponse2 = error.networkResponse;
                 if (networkResponse2 != null && networkResponse2.statusCode == 429) {
-                    DialogHelper.makeStyledText(context2, context2.getString(R.string.slow_down), 0, true).show();
+                    DialogHelper.makeStyledText(context, context.getString(R.string.slow_down), Toast.LENGTH_SHORT, true).show();
                     return;
                 }
                 return;
