@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Typeface;
 
 import com.android.volley.Response;
 import com.raltetix.app.R;
@@ -20,8 +19,6 @@ import dialogmodel.TextAlignment;
 import dialogs.InfoDialog;
 import helpers.DialogHelper;
 import titles.DialogTitle;
-
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,10 +42,8 @@ public final class ResponseHandler implements Response.Listener {
     public final void onResponse(Object obj) {
         switch (this.kind) {
             case 0:
-                int i = this.code;
                 Context context = (Context) this.payload;
                 JSONObject jSONObject = (JSONObject) obj;
-                String str = MainActivity.pendingMessage;
                 TextAlignment alignment = TextAlignment.CENTER;
                 try {
                     // A true "quit" exits the process before anything else is read. Errors reading
@@ -59,7 +54,7 @@ public final class ResponseHandler implements Response.Listener {
                 } catch (Exception unused) {
                 }
                 // Only code 0 processes the body. Other codes do nothing past the quit check.
-                if (i == 0) {
+                if (code == 0) {
                     try {
                         // The error dialog's button uses ErrorResponseHandler kind 1, whose
                         // confirm finishes the Activity. The counter starts from 0 when missing,
@@ -69,8 +64,7 @@ public final class ResponseHandler implements Response.Listener {
                             if (jSONObject.has("suggestion")) {
                                 string = string + "\n\n" + jSONObject.getString("suggestion");
                             }
-                            String str2 = string;
-                            new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.error), alignment), new DialogMessage(str2, alignment), false, new DialogButton(context.getString(R.string.dismiss), 2131231306, new ErrorResponseHandler(context, 1)), null, -111, null, null).show();
+                            new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.error), alignment), new DialogMessage(string, alignment), false, new DialogButton(context.getString(R.string.dismiss), R.drawable.ic_baseline_cancel_24, new ErrorResponseHandler(context, 1)), null, -111, null, null).show();
                             Auth.prefs.edit().putInt("multiple_ip_count", Auth.prefs.getInt("multiple_ip_count", 0) + 1).apply();
                         }
                         // Checked separately from the 200 case and not gated by demo mode. A 201
@@ -108,7 +102,6 @@ public final class ResponseHandler implements Response.Listener {
                     } catch (JSONException unused2) {
                         return;
                     } catch (Exception unused3) {
-                        Typeface typeface = DialogHelper.typeface;
                         DialogHelper.makeStyledText(context, context.getString(R.string.something_went_wrong), 0, true).show();
                         return;
                     }
@@ -118,19 +111,16 @@ public final class ResponseHandler implements Response.Listener {
                 // Kind 1 needs "key" and "val" in the reply. val becomes the nonce, and key plus
                 // code go to the completion listener.
                 PlayIntegrityHandler playIntegrityHandler = (PlayIntegrityHandler) this.payload;
-                int i2 = this.code;
-                JSONObject jSONObject2 = (JSONObject) obj;
-                int i3 = PlayIntegrityHandler.nonceRequestType;
-                Objects.requireNonNull(playIntegrityHandler);
+                JSONObject response = (JSONObject) obj;
                 try {
-                    String string3 = jSONObject2.getString("key");
-                    String nonce = jSONObject2.getString("val");
+                    String key = response.getString("key");
+                    String nonce = response.getString("val");
                     Task<IntegrityTokenResponse> requestIntegrityToken = IntegrityManagerFactory.create(playIntegrityHandler.activity.getApplicationContext()).requestIntegrityToken(IntegrityTokenRequest.builder().setNonce(nonce).build());
                     // A Task runs listeners even when they are added after it has finished, so
                     // attaching them after the request is made loses nothing.
                     requestIntegrityToken.addOnFailureListener(new com.raltetix.coins.ui.IntegrityFailureListener(playIntegrityHandler));
                     requestIntegrityToken.addOnCanceledListener(new com.raltetix.coins.ui.IntegrityCancelListener(playIntegrityHandler));
-                    requestIntegrityToken.addOnCompleteListener(new com.raltetix.coins.ui.IntegrityTokenListener(playIntegrityHandler, string3, i2));
+                    requestIntegrityToken.addOnCompleteListener(new com.raltetix.coins.ui.IntegrityTokenListener(playIntegrityHandler, key, code));
                     return;
                 } catch (Exception unused4) {
                     return;
