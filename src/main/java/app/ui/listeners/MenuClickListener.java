@@ -47,12 +47,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                String str = MainActivity.pendingMessage;
                 AppOpsManager appOpsManager = (AppOpsManager) mainActivity2.getSystemService("appops");
                 if (appOpsManager != null) {
                     // Mode 0 is AppOpsManager.MODE_ALLOWED. Only granted usage access sets started
                     // here.
-                    if (appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), mainActivity2.getPackageName()) == 0) {
+                    if (appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), mainActivity2.getPackageName()) == AppOpsManager.MODE_ALLOWED) {
                         // Nothing in this class clears started. Once it is true, later clicks
                         // still switch to the coins tab even when this click showed the permission
                         // dialog.
