@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.content.Context;
 import android.util.Log;
 
-import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.undefman;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -22,12 +21,10 @@ public final class ReviewCompleteListener implements OnCompleteListener {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        long j = this.startTime;
         Context context = this.context;
-        String str = MainActivity.pendingMessage;
         Log.d("askForReview", "launchReviewFlow addOnCompleteListener");
         // a flow that closes almost at once means no review was shown
-        if (System.currentTimeMillis() - j <= 1500) {
+        if (System.currentTimeMillis() - startTime <= 1500) {
             // Example: start 10000, completion 11200 gives 1200 ms, so the store listing opens. At
             // 1501 ms or more it does not.
             undefman.openPlayStore(context, "org.example.rewards");

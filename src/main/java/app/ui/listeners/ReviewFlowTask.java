@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.raltetix.coins.ui.MainActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -35,11 +34,10 @@ public final class ReviewFlowTask implements OnCompleteListener {
         // timestamp becomes the start time ReviewCompleteListener measures against.
         ReviewManager reviewManager = (ReviewManager) this.owner;
         Activity activity = (Activity) this.events;
-        long j = this.timestamp;
+        long startTime = this.timestamp;
         Context context = (Context) this.context;
-        String str = MainActivity.pendingMessage;
         if (task.isSuccessful()) {
-            reviewManager.launchReviewFlow(activity, (ReviewInfo) task.getResult()).addOnCompleteListener(new ReviewCompleteListener(j, context));
+            reviewManager.launchReviewFlow(activity, (ReviewInfo) task.getResult()).addOnCompleteListener(new ReviewCompleteListener(startTime, context));
             return;
         }
         // A failed review request only logs. No flow is launched and there is no store fallback.
