@@ -8,7 +8,6 @@ import com.raltetix.coins.ui.splash.Auth;
 import com.raltetix.coins.undefman;
 
 import java.math.BigDecimal;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,10 +25,8 @@ public final class PriceResponseListener implements Response.Listener {
     public final void onResponse(Object response) {
         ValueSelectListener valueListener = (ValueSelectListener) this.source;
         int faceValue = amount;
-        Objects.requireNonNull(valueListener);
         JSONObject jsonObject = (JSONObject) response;
 
-        String logMsg = jsonObject.toString();
         String tag = undefman.TAG;
         try {
             int success = jsonObject.getInt("success");
@@ -46,7 +43,6 @@ public final class PriceResponseListener implements Response.Listener {
                 // turns into Integer.MAX_VALUE.
                 valueListener.categoryListener.activity.priceCoins = Math.round(faceValue * 10000 / price.floatValue());
 
-                int balance = Auth.balance;
                 String priceCaption = "Price: ".concat(String.valueOf(valueListener.categoryListener.activity.priceCoins)).concat(" coins.");
                 // Confirm is enabled only when the balance covers the whole price.
                 if (Auth.balance >= valueListener.categoryListener.activity.priceCoins) {

@@ -7,8 +7,6 @@ import android.os.Build;
 
 import com.raltetix.coins.ui.splash.Auth;
 
-import java.util.Objects;
-
 import dialogs.DialogView;
 import listener.DialogRequest;
 import helpers.DialogHelper;
@@ -23,7 +21,6 @@ public final class SupportOptionListener implements DialogView.DialogListener {
         switch (index) {
             case 0: {
                 SupportClickListener supportClickListener = this.clickListener;
-                Objects.requireNonNull(supportClickListener);
                 // Subject carries a millisecond timestamp, the user email, version 1027 and the
                 // device brand, model and SDK level.
                 String s = "Ticket #" + System.currentTimeMillis() + "; " + Auth.userEmail + "; 1027; "
@@ -47,7 +44,6 @@ public final class SupportOptionListener implements DialogView.DialogListener {
             }
             default: {
                 SupportClickListener supportClickListener = this.clickListener;
-                Objects.requireNonNull(supportClickListener);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://rewards.example/faqs"));
                 supportClickListener.activity.startActivity(intent);
                 ((DialogView) dialog).dismiss();

@@ -18,8 +18,6 @@ import listener.DialogRequest;
 import helpers.DialogHelper;
 import titles.DialogTitle;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -35,9 +33,6 @@ public final class TopUpResponseHandler implements Response.Listener, Response.E
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        TopUpClickListener clickListener = this.listener;
-        Objects.requireNonNull(clickListener);
-        String tag2 = error.getLocalizedMessage();
         String tag = undefman.TAG;
         // Only HTTP 429 gets a message; every other error just restores the buttons.
         if (error.networkResponse != null && error.networkResponse.statusCode == 429) {
@@ -50,11 +45,8 @@ public final class TopUpResponseHandler implements Response.Listener, Response.E
 
     @Override
     public void onResponse(Object object) {
-        TopUpClickListener clickListener = this.listener;
         JSONObject response = (JSONObject) object;
-        Objects.requireNonNull(clickListener);
         TextAlignment alignment = TextAlignment.CENTER;
-        String tag = response.toString();
         String tag2 = undefman.TAG;
         try {
             int success = response.getInt("success");
