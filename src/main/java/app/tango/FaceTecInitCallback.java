@@ -1,6 +1,7 @@
 package app.tango;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -60,11 +61,8 @@ public class FaceTecInitCallback extends FaceTecSDK.InitializeCallback {
             faceRequest.setRetryPolicy(undefman.retryPolicy());
             activity.requestQueue.add(faceRequest);
         } else {
-            DialogHelper.fromTextWithDuration(context, "Initialize failed", 1).show();
+            DialogHelper.fromTextWithDuration(context, "Initialize failed", Toast.LENGTH_LONG).show();
             String tag = undefman.TAG;
-
-            FaceTecSDK.getStatus(context).toString();
-
         }
     }
 

@@ -108,7 +108,7 @@ public class ValueSelectListener implements AdapterView.OnItemSelectedListener {
                         categoryListener.activity.priceText.setText(R.string.working);
                         JSONObject selectedObject;
                         try {
-                            selectedObject = (JSONObject) valueMap.get(position);
+                            selectedObject = valueMap.get(position);
                             if(selectedObject == null) {
                                 return;
                             }
