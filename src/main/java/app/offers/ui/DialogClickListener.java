@@ -120,8 +120,8 @@ public final class DialogClickListener implements View.OnClickListener {
                         new AndroidPlayClickListener(androidOfferAdapter, androidOfferHolder, view));
 
                 // Each branch passes its own FAQ number: 0, 1, 2 and 3 for kinds 1, 2, 3 and 5.
-                View view2 = androidOfferAdapter.dialogView.findViewById(R.id.faqBtn);
-                ((Button) view2).setOnClickListener(new FaqClickListener(view, 0));
+                Button faqButton = androidOfferAdapter.dialogView.findViewById(R.id.faqBtn);
+                faqButton.setOnClickListener(new FaqClickListener(view, 0));
 
                 androidOfferAdapter.dialogBuilder.setView(androidOfferAdapter.dialogView);
                 androidOfferAdapter.dialog = androidOfferAdapter.dialogBuilder.create();
@@ -158,8 +158,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 button.setOnClickListener(
                         new ComputerSendClickListener(computerOfferAdapter, computerOfferHolder, view));
 
-                View findViewById = computerOfferAdapter.dialogView.findViewById(R.id.faqBtn);
-                 ((Button) findViewById).setOnClickListener(new FaqClickListener(view, 1));
+                Button faqButton = computerOfferAdapter.dialogView.findViewById(R.id.faqBtn);
+                faqButton.setOnClickListener(new FaqClickListener(view, 1));
 
                 computerOfferAdapter.dialogBuilder.setView(computerOfferAdapter.dialogView);
                 // This dialog is not stored on the adapter, unlike the Android, app and survey
@@ -241,7 +241,6 @@ public final class DialogClickListener implements View.OnClickListener {
                     Bitmap bitmap = offerAdapter.offerPopup.encode(offerViewHolder.item.link, BarcodeFormat.QR_CODE, i, i);
                     offerAdapter.dialogImage.setImageBitmap(bitmap);
                 } catch (WriterException e) {
-                    e.getMessage();
                     String ftp1 = undefman.TAG;
                 }
 
@@ -253,10 +252,10 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 5: {
                 SurveyAdapter surveyAdapter = (SurveyAdapter) this.target;
-                SurveyAdapter.SurveyViewHolder item = (SurveyAdapter.SurveyViewHolder) this.extra;
+                SurveyAdapter.SurveyViewHolder holder = (SurveyAdapter.SurveyViewHolder) this.extra;
                 SurveyItemListener listener = surveyAdapter.listener;
                 if (listener != null) {
-                    listener.onItemSelected(item.item);
+                    listener.onItemSelected(holder.item);
                 }
 
                 surveyAdapter.inflater = LayoutInflater.from(view.getContext());
@@ -264,23 +263,23 @@ public final class DialogClickListener implements View.OnClickListener {
                 surveyAdapter.dialogView = surveyAdapter.inflater
                         .inflate(R.layout.survey_dialog, surveyAdapter.parent, false);
                 surveyAdapter.imageView = surveyAdapter.dialogView.findViewById(com.appsflyer.R.id.image);
-                String url = item.item.imageUrl;
+                String url = holder.item.imageUrl;
                 ImageLoader.get().load(url).into(surveyAdapter.imageView, null);
 
-                String title = item.item.title;
+                String title = holder.item.title;
                 ((TextView) surveyAdapter.dialogView.findViewById(com.pollfish.R.id.title)).setText(title);
 
-                String text = item.item.note;
+                String text = holder.item.note;
                 ((TextView) surveyAdapter.dialogView.findViewById(R.id.note))
                          .setText(Html.fromHtml(text, 0));
 
                 // The survey dialog uses a continue button where the other dialogs use play.
                 surveyAdapter.continueButton = surveyAdapter.dialogView.findViewById(R.id.btnContinue);
                 surveyAdapter.continueButton.setOnClickListener(
-                        new SurveyContinueClickListener(surveyAdapter, item, view));
+                        new SurveyContinueClickListener(surveyAdapter, holder, view));
 
-                View findViewById2 = surveyAdapter.dialogView.findViewById(R.id.faqBtn);
-                ((Button) findViewById2).setOnClickListener(new FaqClickListener(view, 3));
+                Button faqButton = surveyAdapter.dialogView.findViewById(R.id.faqBtn);
+                faqButton.setOnClickListener(new FaqClickListener(view, 3));
 
                 surveyAdapter.dialogBuilder.setView(surveyAdapter.dialogView);
 
