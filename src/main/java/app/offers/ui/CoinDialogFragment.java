@@ -260,7 +260,7 @@ public class CoinDialogFragment extends DialogFragment {
                          // Counts visits per URL. Once the same URL has been tried 15 times, the
                          // next pass stops with status 0 and that URL. This ends redirect cycles
                          // and repeated failures.
-                         int count = (Integer) redirectUrlsCount.compute(url, CountIncrementer.INCREMENTER);
+                         int count = redirectUrlsCount.compute(url, CountIncrementer.INCREMENTER);
                          status = 0;
                          if (count > 15) {
                               break;

@@ -6,8 +6,6 @@ import com.android.volley.VolleyError;
 import com.raltetix.app.R;
 import com.raltetix.coins.undefman;
 
-import org.json.JSONObject;
-
 import helpers.DialogHelper;
 
 /**
@@ -24,7 +22,6 @@ public final class CoinResponseListener implements Response.Listener, Response.E
 
      @Override
      public void onErrorResponse(VolleyError error) {
-          error.toString();
           String ft = undefman.TAG;
           NetworkResponse networkResponse = error.networkResponse;
           // Other failures, including those with no network response, are dropped without notice.
@@ -35,9 +32,6 @@ public final class CoinResponseListener implements Response.Listener, Response.E
 
      @Override
      public void onResponse(Object object) {
-          JSONObject jSONObject;
-          jSONObject = (JSONObject) object;
-          jSONObject.toString();
           String ft = undefman.TAG;
      }
 }

@@ -12,7 +12,6 @@ public final class CountIncrementer implements BiFunction {
 
      @Override
      public final Object apply(Object key, Object oldValue) {
-          String url = (String) key;
           Integer count = (Integer) oldValue;
           return count != null ? 1 + count : 1;
      }
