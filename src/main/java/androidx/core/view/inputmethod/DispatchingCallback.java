@@ -49,19 +49,19 @@ public final class DispatchingCallback implements Response.ErrorListener, Dialog
     public void onClick(DialogRequest dialog, int which) {
         switch (selector) {
             case 5:
-                ShowResultDialogTask shower = (ShowResultDialogTask) delegate;
+                ShowResultDialogTask task = (ShowResultDialogTask) delegate;
                 ((DialogView) dialog).dismiss();
-                shower.activity.finish();
+                task.activity.finish();
                 return;
             case 9:
-                TopUpClickListener dlgDisable = (TopUpClickListener) delegate;
-                dlgDisable.activity.confirmed = true;
+                TopUpClickListener topUpListener = (TopUpClickListener) delegate;
+                topUpListener.activity.confirmed = true;
                 ((DialogView) dialog).dismiss();
                 break;
             default:
-                Auth dialogStarter = (Auth) delegate;
+                Auth auth = (Auth) delegate;
                 ((DialogView) dialog).dismiss();
-                dialogStarter.finish();
+                auth.finish();
                 break;
         }
     }
@@ -79,15 +79,12 @@ public final class DispatchingCallback implements Response.ErrorListener, Dialog
             case 2:
                 // On any failure, whatever the status, progress is reported at 90 and the scan is
                 // cancelled.
-                FaceTecFaceScanResultCallback ftgVerify = (FaceTecFaceScanResultCallback) delegate;
-                ftgVerify.uploadProgress(90);
-                ftgVerify.cancel();
-                // the message text is computed but not used
-                error.getLocalizedMessage();
+                FaceTecFaceScanResultCallback scanResultCallback = (FaceTecFaceScanResultCallback) delegate;
+                scanResultCallback.uploadProgress(90);
+                scanResultCallback.cancel();
                 break;
             case 3:
                 PlayIntegrityHandler integrityHandler = (PlayIntegrityHandler) delegate;
-                error.toString();
                 if (error.networkResponse != null && error.networkResponse.statusCode == 429) {
                     DialogHelper.fromRes(integrityHandler.activity.appContext, R.string.slow_down)
                             .show();
@@ -95,7 +92,6 @@ public final class DispatchingCallback implements Response.ErrorListener, Dialog
                 break;
             case 4:
                 IntegrityTokenListener integrityTokenListener = (IntegrityTokenListener) delegate;
-                error.toString();
                 if (error.networkResponse != null && error.networkResponse.statusCode == 429) {
                     DialogHelper.fromRes(integrityTokenListener.handler.activity.appContext, R.string.slow_down)
                             .show();
@@ -103,7 +99,6 @@ public final class DispatchingCallback implements Response.ErrorListener, Dialog
                 break;
             case 7:
                 CategorySelectListener categorySelectListener = (CategorySelectListener) delegate;
-                error.getLocalizedMessage();
                 if (error.networkResponse != null && error.networkResponse.statusCode == 429) {
                     // Case 7 uses slowdown_too_fast, while the other 429 branches use slow_down.
                     DialogHelper.fromRes(categorySelectListener.activity.context, R.string.slowdown_too_fast)
@@ -111,10 +106,9 @@ public final class DispatchingCallback implements Response.ErrorListener, Dialog
                 }
                 break;
             case 8:
-                ValueSelectListener entryListener = (ValueSelectListener) delegate;
-                error.getLocalizedMessage();
+                ValueSelectListener valueListener = (ValueSelectListener) delegate;
                 if (error.networkResponse != null && error.networkResponse.statusCode == 429) {
-                    DialogHelper.fromRes(entryListener.categoryListener.activity.context, R.string.slow_down)
+                    DialogHelper.fromRes(valueListener.categoryListener.activity.context, R.string.slow_down)
                             .show();
                 }
                 break;
@@ -122,7 +116,6 @@ public final class DispatchingCallback implements Response.ErrorListener, Dialog
                 // The default branch signals through the Handler instead: message what 429 for
                 // rate limiting, 0 for any other failure. A null handler drops the signal.
                 Handler handler = (Handler) delegate;
-                error.toString();
                 if (error.networkResponse != null && error.networkResponse.statusCode == 429) {
                     if (handler != null) {
                         handler.sendEmptyMessage(429);
