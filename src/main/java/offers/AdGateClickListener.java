@@ -1,7 +1,6 @@
 package offers;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.adgatemedia.sdk.classes.AdGateMedia;
 import com.raltetix.app.R;
@@ -10,7 +9,6 @@ import com.raltetix.coins.ui.splash.Auth;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import face.enroll.CallbackWrapper;
 import helpers.DialogHelper;
@@ -34,12 +32,6 @@ public final class AdGateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MoreFragment fragment = this.fragment;
-        FrameLayout cardView = this.cardView;
-        AdGateMedia adGate = this.adGate;
-        HashMap params = this.params;
-        int defaultID = MoreFragment.DEFAULT_ID;
-        Objects.requireNonNull(fragment);
         // The same Auth.unusedFlagN gate as the menu cards.
         if (!Auth.unusedFlagN) {
             DialogHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();

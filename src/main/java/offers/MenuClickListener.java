@@ -14,8 +14,6 @@ import com.raltetix.coins.ui.more.IOSActivity;
 import com.raltetix.coins.ui.more.SurveyActivity;
 import com.raltetix.coins.ui.splash.Auth;
 
-import java.util.Objects;
-
 import helpers.DialogHelper;
 
 /**
@@ -37,8 +35,6 @@ public final class MenuClickListener implements View.OnClickListener {
         // show the not-available notice. Types 2, 3 and 5 always open.
         switch (type) {
             case 0: {
-                MoreFragment fragment = this.fragment;
-                Objects.requireNonNull(fragment);
                 if(!Auth.unusedFlagN) {
                     DialogHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 } else {
@@ -49,8 +45,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                MoreFragment fragment = this.fragment;
-                Objects.requireNonNull(fragment);
                 if(!Auth.unusedFlagN) {
                     DialogHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 } else {
@@ -60,22 +54,16 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                MoreFragment fragment_ = this.fragment;
-                Objects.requireNonNull(fragment_);
                 MainActivity.scheduleRandomNonce();
-                fragment_.startActivity(new Intent(fragment_.context, SurveyActivity.class));
+                fragment.startActivity(new Intent(fragment.context, SurveyActivity.class));
                 break;
             }
             case 3: {
-                MoreFragment fragment = this.fragment;
-                Objects.requireNonNull(fragment);
                 MainActivity.scheduleRandomNonce();
                 fragment.startActivity(new Intent(fragment.context, ComputerActivity.class));
                 break;
             }
             case 4: {
-                MoreFragment fragment = this.fragment;
-                Objects.requireNonNull(fragment);
                 if(!Auth.unusedFlagN) {
                     DialogHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 } else {
@@ -84,22 +72,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                MoreFragment fragment = this.fragment;
-                Objects.requireNonNull(fragment);
                 fragment.startActivity(new Intent(fragment.context, Wannads.class));
                 break;
             }
             default: {
-                MoreFragment fragment_ = this.fragment;
-                Objects.requireNonNull(fragment_);
                 if(!Auth.unusedFlagN) {
-                    DialogHelper.info(fragment_.context, fragment_.getString(R.string.offer_not_avail)).show();
+                    DialogHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 } else {
                     MainActivity.scheduleRandomNonce();
-                    fragment_.showStartingToast();
+                    fragment.showStartingToast();
                     // This needs fragment.activity, which onViewCreated assigns before any
                     // listener is attached.
-                    AyetSdk.showOfferwall(fragment_.activity.getApplication(), "RalteTix");
+                    AyetSdk.showOfferwall(fragment.activity.getApplication(), "RalteTix");
                 }
                 break;
             }
