@@ -28,12 +28,9 @@ public final class HistoryResponseListener implements Response.Listener, Respons
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        final HistoryFragment holder = this.holder;
-
         // Hidden first, so the bar clears even when no HTTP status is available.
         holder.loadingBar.setVisibility(View.GONE);
 
-        error.getLocalizedMessage();
         String tag = undefman.TAG;
         final NetworkResponse networkResponse = error.networkResponse;
 
@@ -53,14 +50,12 @@ public final class HistoryResponseListener implements Response.Listener, Respons
     @Override
     public void onResponse(Object response) {
         final JSONObject jsonObject = (JSONObject) response;
-        final HistoryFragment holder = this.holder;
 
         try {
             // Both flags must match; otherwise the list stays empty.
             if (jsonObject.getInt("success") == 1 && jsonObject.getInt("status") == 200) {
                 HistoryFragment.histories = new ArrayList<>();
                 holder.historyArray = jsonObject.getJSONArray("history");
-                final int count = holder.historyArray.length();
                 String tag = undefman.TAG;
 
                 for (int i = 0; i < holder.historyArray.length(); i++) {

@@ -37,7 +37,6 @@ public final class IosOffersResponseHandler implements Response.Listener<JSONObj
         // The spinner is hidden on every failure. HTTP 429 asks to slow down; any other error
         // shows the not-available notice.
         activity.loadingIndicator.setVisibility(View.INVISIBLE);
-        error.getLocalizedMessage();
         String error_tag = undefman.TAG;
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null && networkResponse.statusCode == 429) {
@@ -49,7 +48,6 @@ public final class IosOffersResponseHandler implements Response.Listener<JSONObj
 
     @Override
     public void onResponse(JSONObject response) {
-        response.toString();
         String tag = undefman.TAG;
         // A missing "status", "offers" or "his" key, or any bad field, ends the loop and shows one
         // error dialog. In that case the list is never made visible.

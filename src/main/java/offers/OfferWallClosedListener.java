@@ -11,7 +11,6 @@ public final class OfferWallClosedListener implements AdGateMedia.OnOfferWallClo
 
     @Override
     public final void onOfferWallClosed() {
-        int defaultID = MoreFragment.DEFAULT_ID;
         String tag = undefman.TAG;
     }
 }

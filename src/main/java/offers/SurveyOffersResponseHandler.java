@@ -32,7 +32,6 @@ public final class SurveyOffersResponseHandler implements Response.Listener<JSON
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.loadingIndicator.setVisibility(View.INVISIBLE);
-        error.getLocalizedMessage();
         String error_tag = undefman.TAG;
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null && networkResponse.statusCode == 429) {
@@ -44,7 +43,6 @@ public final class SurveyOffersResponseHandler implements Response.Listener<JSON
 
     @Override
     public void onResponse(JSONObject response) {
-        response.toString();
         String tag = undefman.TAG;
         try {
             // A missing key or bad field stops the loop with one error dialog, and the list is not
