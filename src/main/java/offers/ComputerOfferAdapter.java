@@ -67,7 +67,7 @@ public class ComputerOfferAdapter extends RecyclerView.Adapter<ComputerOfferAdap
 
         public ComputerOfferHolder(View view) {
             super(view);
-            titleView = view.findViewById(com.pollfish.R.id.title);
+            titleView = view.findViewById(R.id.title);
             descriptionView = view.findViewById(R.id.description);
             photoView = view.findViewById(R.id.photo);
             coinView = view.findViewById(R.id.coin);

@@ -78,9 +78,9 @@ public class OfferAdapter extends RecyclerView.Adapter {
         public OfferViewHolder(View view) {
             super(view);
             itemView = view;
-            // The title id comes from another R class and must exist in item_ios. Otherwise
+            // The title id must exist in item_ios. Otherwise
             // findViewById returns null.
-            titleView = (TextView) view.findViewById(com.pollfish.R.id.title);
+            titleView = (TextView) view.findViewById(R.id.title);
             descriptionView = (TextView) view.findViewById(R.id.description);
             photoView = (ImageView) view.findViewById(R.id.photo);
             coinView = (TextView) view.findViewById(R.id.coin);

@@ -70,7 +70,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyView
 
         public SurveyViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(com.pollfish.R.id.title);
+            titleView = view.findViewById(R.id.title);
             descriptionView = view.findViewById(R.id.description);
             photoView = view.findViewById(R.id.photo);
             coinView = view.findViewById(R.id.coin);
