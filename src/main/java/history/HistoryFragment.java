@@ -137,7 +137,7 @@ public class HistoryFragment extends BaseLayoutFragment {
         historyList = view.findViewById(R.id.history);
         webView = view.findViewById(R.id.webview_world);
         // Fully transparent, so the layout behind shows through while the page loads.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         worldButton = view.findViewById(R.id.world_his);
         myButton = view.findViewById(R.id.my_his);
         layoutManager = new LinearLayoutManager(this.context);
