@@ -38,11 +38,11 @@ if [ "$OUT" = "$T" ]; then
 fi
 
 res_args=(-S src/main/res)
-pkgs=com.pollfish:com.appsflyer:com.tapjoy.sdk
+pkgs=
 while read -r d; do
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  [ -n "$p" ] && pkgs="$pkgs:$p"
+  [ -n "$p" ] && pkgs="${pkgs:+$pkgs:}$p"
 done < $T/aar/main.list
 
 rm -rf "$OUT/generated-sources/r"; mkdir -p "$OUT/generated-sources/r" src/main/assets

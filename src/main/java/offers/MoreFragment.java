@@ -148,7 +148,7 @@ public class MoreFragment extends BaseLayoutFragment {
 
         DialogTitle dialogTitle = new DialogTitle(context.getString(R.string.notification), TextAlignment.CENTER);
         DialogMessage dialogMessage = new DialogMessage(this.getString(R.string.explain), TextAlignment.CENTER);
-        DialogButton btnAd = new DialogButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_action_comment, androidx.constraintlayout.core.state.SharedListener.DISMISS);
+        DialogButton btnAd = new DialogButton(context.getString(R.string.ok), R.drawable.ic_action_comment, androidx.constraintlayout.core.state.SharedListener.DISMISS);
         // The explanation dialog is shown every time the view is created, not only once.
         new InfoDialog((Activity) context, dialogTitle, dialogMessage, true, btnAd, null, -111, null, null)
                 .show();

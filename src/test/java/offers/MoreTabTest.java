@@ -107,7 +107,7 @@ public class MoreTabTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             View row = list.getChildAt(i);
-            rows.add(text(row, com.pollfish.R.id.title) + " | " + text(row, R.id.coin));
+            rows.add(text(row, R.id.title) + " | " + text(row, R.id.coin));
         }
         return rows;
     }
@@ -166,7 +166,7 @@ public class MoreTabTest {
         Activity screen = tap(openMore(), R.id.ios);
         assertEquals(List.of("201 - Word Towers | 7500 G", "202 - Budget Book | 2500 G"), rows(screen, 2));
         Dialog dialog = tapRow(screen, 0);
-        assertEquals("201 - Word Towers", text(dialog, com.pollfish.R.id.title));
+        assertEquals("201 - Word Towers", text(dialog, R.id.title));
         Bitmap qr = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
         int half = screen.getResources().getDisplayMetrics().widthPixels / 2;
         assertEquals(half, qr.getWidth());
@@ -186,7 +186,7 @@ public class MoreTabTest {
         assertEquals(List.of("Chat Now | 2500 G", "Photo Frame | 625 G"), rows(hang, 2));
         for (Activity screen : new Activity[]{apps, hang}) {
             Dialog dialog = tapRow(screen, 0);
-            assertEquals(text(list(screen).getChildAt(0), com.pollfish.R.id.title), text(dialog, com.pollfish.R.id.title));
+            assertEquals(text(list(screen).getChildAt(0), R.id.title), text(dialog, R.id.title));
             dialog.findViewById(R.id.faqBtn).performClick();
             assertEquals("https://rewards.example/faqs", shadowOf(screen).getNextStartedActivity().getDataString());
             dialog.findViewById(R.id.btnPlay).performClick();
@@ -203,7 +203,7 @@ public class MoreTabTest {
         Activity screen = tap(openMore(), R.id.survey);
         assertEquals(List.of("Shopping habits | 10000 G", "Travel plans | 5000 G"), rows(screen, 2));
         Dialog dialog = tapRow(screen, 1);
-        assertEquals("Travel plans", text(dialog, com.pollfish.R.id.title));
+        assertEquals("Travel plans", text(dialog, R.id.title));
         assertEquals("Finish the survey", text(dialog, R.id.note));
         dialog.findViewById(R.id.btnContinue).performClick();
         assertFalse(dialog.isShowing());

@@ -271,7 +271,7 @@ public class OffersFragment extends BaseLayoutFragment {
         }, 2000);
         
         // The info dialog is shown each time this view is created.
-        new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.notification), TextAlignment.CENTER), new DialogMessage(getString(R.string.explain), TextAlignment.CENTER), true, new DialogButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_about_, androidx.constraintlayout.core.state.SharedListener.DISMISS), null, -111, null, null).show();
+        new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.notification), TextAlignment.CENTER), new DialogMessage(getString(R.string.explain), TextAlignment.CENTER), true, new DialogButton(context.getString(R.string.ok), R.drawable.ic_about_, androidx.constraintlayout.core.state.SharedListener.DISMISS), null, -111, null, null).show();
     }
     
     /**

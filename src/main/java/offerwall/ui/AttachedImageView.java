@@ -27,9 +27,8 @@ public class AttachedImageView extends RelativeLayout implements View.OnClickLis
 
         LayoutInflater.from(context).inflate(R.layout.ot_view_attached_image, this, true);
 
-        // The id comes from com.appsflyer.R and must match the id in ot_view_attached_image, or
-        // imageView is null.
-        imageView = findViewById(com.appsflyer.R.id.image);
+        // The id must match the id in ot_view_attached_image, or imageView is null.
+        imageView = findViewById(R.id.image);
         setOnClickListener(this);
     }
 

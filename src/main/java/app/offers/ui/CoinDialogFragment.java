@@ -159,13 +159,13 @@ public class CoinDialogFragment extends DialogFragment {
                return;
           }
 
-          TextView titleView = view.findViewById(com.pollfish.R.id.title);
+          TextView titleView = view.findViewById(R.id.title);
           titleView.setText(args.getString("TITLE"));
 
           TextView noteView = view.findViewById(R.id.note);
           noteView.setText(args.getString("NOTE"));
 
-          imageView = view.findViewById(com.appsflyer.R.id.image);
+          imageView = view.findViewById(R.id.image);
           final String imgUrl = args.getString("IMG");
           ImageLoader.get().load(imgUrl).into(imageView, null);
 
@@ -322,7 +322,7 @@ public class CoinDialogFragment extends DialogFragment {
           playButton.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                    playButton.setText(context.getString(com.tapjoy.sdk.R.string.loading));
+                    playButton.setText(context.getString(R.string.loading));
                     // Disabling the button keeps the thread from being started twice. A second
                     // start of a Thread throws.
                     playButton.setEnabled(false);

@@ -106,11 +106,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 androidOfferAdapter.dialogView = androidOfferAdapter.inflater
                         .inflate(R.layout.android_dialog, androidOfferAdapter.parent, false);
                 androidOfferAdapter.imageView = androidOfferAdapter.dialogView
-                        .findViewById(com.appsflyer.R.id.image);
+                        .findViewById(R.id.image);
                 String imgUrl = androidOfferHolder.item.imageUrl;
                 ImageLoader.get().load(imgUrl).into(androidOfferAdapter.imageView, null);
                 String text = androidOfferHolder.item.title;
-                ((TextView) androidOfferAdapter.dialogView.findViewById(com.pollfish.R.id.title)).setText(text);
+                ((TextView) androidOfferAdapter.dialogView.findViewById(R.id.title)).setText(text);
                 String note = androidOfferHolder.item.note;
                 ((TextView) androidOfferAdapter.dialogView.findViewById(R.id.note))
                          .setText(Html.fromHtml(note, 0));
@@ -146,10 +146,10 @@ public final class DialogClickListener implements View.OnClickListener {
                         .inflate(R.layout.computer_dialog, computerOfferAdapter.parent, false);
 
                 String title = computerOfferHolder.item.title;
-                ((TextView) computerOfferAdapter.dialogView.findViewById(com.pollfish.R.id.title)).setText(title);
+                ((TextView) computerOfferAdapter.dialogView.findViewById(R.id.title)).setText(title);
 
                 computerOfferAdapter.imageView = computerOfferAdapter.dialogView
-                        .findViewById(com.appsflyer.R.id.image);
+                        .findViewById(R.id.image);
 
                 String imgUrl = computerOfferHolder.item.imageUrl;
                 ImageLoader.get().load(imgUrl).into(computerOfferAdapter.imageView, null);
@@ -185,10 +185,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 appOfferAdapter.dialogView = appOfferAdapter.inflater
                         .inflate(R.layout.android_dialog, appOfferAdapter.parent, false);
 
-                appOfferAdapter.imageView = appOfferAdapter.dialogView.findViewById(com.appsflyer.R.id.image);
+                appOfferAdapter.imageView = appOfferAdapter.dialogView.findViewById(R.id.image);
                 ImageLoader.get().load(appOfferHolder.item.imageUrl).into(appOfferAdapter.imageView, null);
 
-                ((TextView) appOfferAdapter.dialogView.findViewById(com.pollfish.R.id.title))
+                ((TextView) appOfferAdapter.dialogView.findViewById(R.id.title))
                         .setText(appOfferHolder.item.title);
 
                 ((TextView) appOfferAdapter.dialogView.findViewById(R.id.note)).setText(appOfferHolder.item.note);
@@ -221,7 +221,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 offerAdapter.dialogView = offerAdapter.inflater
                         .inflate(R.layout.ios_dialog, offerAdapter.parent, false);
                 String title = offerViewHolder.item.title;
-                ((TextView) offerAdapter.dialogView.findViewById(com.pollfish.R.id.title))
+                ((TextView) offerAdapter.dialogView.findViewById(R.id.title))
                          .setText(title);
                 offerAdapter.dialogImage = offerAdapter.dialogView.findViewById(R.id.qr_image);
                 ((TextView) offerAdapter.dialogView.findViewById(R.id.note)).setText("");
@@ -262,12 +262,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 surveyAdapter.dialogBuilder = new AlertDialog.Builder(view.getContext());
                 surveyAdapter.dialogView = surveyAdapter.inflater
                         .inflate(R.layout.survey_dialog, surveyAdapter.parent, false);
-                surveyAdapter.imageView = surveyAdapter.dialogView.findViewById(com.appsflyer.R.id.image);
+                surveyAdapter.imageView = surveyAdapter.dialogView.findViewById(R.id.image);
                 String url = holder.item.imageUrl;
                 ImageLoader.get().load(url).into(surveyAdapter.imageView, null);
 
                 String title = holder.item.title;
-                ((TextView) surveyAdapter.dialogView.findViewById(com.pollfish.R.id.title)).setText(title);
+                ((TextView) surveyAdapter.dialogView.findViewById(R.id.title)).setText(title);
 
                 String text = holder.item.note;
                 ((TextView) surveyAdapter.dialogView.findViewById(R.id.note))

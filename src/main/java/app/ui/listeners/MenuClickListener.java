@@ -42,7 +42,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 mainActivity.moreLayout.setBackgroundResource(R.drawable.bg_menu);
                 mainActivity.historyLayout.setBackgroundResource(R.drawable.bg_menu);
                 mainActivity.redeemLayout.setBackgroundResource(R.drawable.bg_menu);
-                mainActivity.getSupportFragmentManager().beginTransaction().replace(com.appsflyer.R.id.content, new OffersFragment()).commit();
+                mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content, new OffersFragment()).commit();
                 MainActivity.pingIfStale(mainActivity);
                 return;
             case 1:
@@ -84,7 +84,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     mainActivity2.moreLayout.setBackgroundResource(R.drawable.bg_menu);
                     mainActivity2.historyLayout.setBackgroundResource(R.drawable.bg_menu);
                     mainActivity2.redeemLayout.setBackgroundResource(R.drawable.bg_menu);
-                    mainActivity2.getSupportFragmentManager().beginTransaction().replace(com.appsflyer.R.id.content, new CoinsFragment()).commit();
+                    mainActivity2.getSupportFragmentManager().beginTransaction().replace(R.id.content, new CoinsFragment()).commit();
                     MainActivity.pingIfStale(mainActivity2);
                     return;
                 }
@@ -96,7 +96,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 mainActivity3.moreLayout.setBackgroundResource(R.drawable.bg_menu_focus);
                 mainActivity3.historyLayout.setBackgroundResource(R.drawable.bg_menu);
                 mainActivity3.redeemLayout.setBackgroundResource(R.drawable.bg_menu);
-                mainActivity3.getSupportFragmentManager().beginTransaction().replace(com.appsflyer.R.id.content, new MoreFragment()).commit();
+                mainActivity3.getSupportFragmentManager().beginTransaction().replace(R.id.content, new MoreFragment()).commit();
                 MainActivity.pingIfStale(mainActivity3);
                 return;
             case 3:
@@ -106,7 +106,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 mainActivity4.moreLayout.setBackgroundResource(R.drawable.bg_menu);
                 mainActivity4.historyLayout.setBackgroundResource(R.drawable.bg_menu_focus);
                 mainActivity4.redeemLayout.setBackgroundResource(R.drawable.bg_menu);
-                mainActivity4.getSupportFragmentManager().beginTransaction().replace(com.appsflyer.R.id.content, new HistoryFragment()).commit();
+                mainActivity4.getSupportFragmentManager().beginTransaction().replace(R.id.content, new HistoryFragment()).commit();
                 MainActivity.pingIfStale(mainActivity4);
                 return;
             default:
@@ -117,7 +117,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 mainActivity5.historyLayout.setBackgroundResource(R.drawable.bg_menu);
                 mainActivity5.redeemLayout.setBackgroundResource(R.drawable.bg_menu_focus);
                 // EnrollActivity is passed to replace(), so it is a Fragment despite its name.
-                mainActivity5.getSupportFragmentManager().beginTransaction().replace(com.appsflyer.R.id.content, new EnrollActivity()).commit();
+                mainActivity5.getSupportFragmentManager().beginTransaction().replace(R.id.content, new EnrollActivity()).commit();
                 MainActivity.pingIfStale(mainActivity5);
                 return;
         }

@@ -207,7 +207,7 @@ public class Auth extends AppCompatActivity {
                         message = message + "\n\n" + suggestion;
                     }
                     if (message == null || message.equals("")) {
-                        message = context.getString(com.tapjoy.sdk.R.string.app_name) + " unavailable for scheduled maintenance! Check back in a minute!";
+                        message = context.getString(R.string.app_name) + " unavailable for scheduled maintenance! Check back in a minute!";
                     }
                     new InfoDialog((Activity) context,
                             new DialogTitle(title, TextAlignment.CENTER),
