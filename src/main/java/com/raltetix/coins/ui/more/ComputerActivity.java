@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -67,10 +66,6 @@ public class ComputerActivity extends AppCompatActivity implements View.OnClickL
         // again.
         requestQueue = Volley.newRequestQueue(context);
 
-        WebView myWebView = new WebView(context);
-        myWebView.destroy();
-
-        String getoffer = undefman.baseUrl;
         String url = undefman.buildUrl("dingads_computer");
 
         // Two separate handler instances fill Volley's success and error listener slots, and both

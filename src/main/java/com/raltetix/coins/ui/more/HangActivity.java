@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -68,10 +67,6 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
         // again.
         requestQueue = Volley.newRequestQueue(context);
 
-        WebView myWebView = new WebView(context);
-        myWebView.destroy();
-
-        String getoffer = undefman.baseUrl;
         String url = undefman.buildUrl("getoffers_hangmyads");
 
         // Two separate handler instances fill Volley's success and error listener slots, and both
