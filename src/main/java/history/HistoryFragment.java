@@ -74,13 +74,11 @@ public class HistoryFragment extends BaseLayoutFragment {
         super.onAttach(context);
 
         this.context = context;
-        String tag = undefman.TAG;
     }
 
     @Override
     public @Nullable
     View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        String tag = undefman.TAG;
         return inflater.inflate(R.layout.fragment_his, container, false);
     }
 
@@ -98,7 +96,6 @@ public class HistoryFragment extends BaseLayoutFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String tag = undefman.TAG;
 
         // When the fragment is detached, both getters return null and nothing is bound. The same
         // happens at 104 when offline, so the buttons get no listeners and no history loads until

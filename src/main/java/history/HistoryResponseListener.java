@@ -7,7 +7,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.raltetix.app.R;
 import com.raltetix.coins.model.History;
-import com.raltetix.coins.undefman;
 
 import java.util.ArrayList;
 
@@ -31,7 +30,6 @@ public final class HistoryResponseListener implements Response.Listener, Respons
         // Hidden first, so the bar clears even when no HTTP status is available.
         holder.loadingBar.setVisibility(View.GONE);
 
-        String tag = undefman.TAG;
         final NetworkResponse networkResponse = error.networkResponse;
 
         // Volley leaves networkResponse null when no response arrived, such as on a timeout or
@@ -56,7 +54,6 @@ public final class HistoryResponseListener implements Response.Listener, Respons
             if (jsonObject.getInt("success") == 1 && jsonObject.getInt("status") == 200) {
                 HistoryFragment.histories = new ArrayList<>();
                 holder.historyArray = jsonObject.getJSONArray("history");
-                String tag = undefman.TAG;
 
                 for (int i = 0; i < holder.historyArray.length(); i++) {
                     holder.currentItem = holder.historyArray.getJSONObject(i);
@@ -86,7 +83,6 @@ public final class HistoryResponseListener implements Response.Listener, Respons
 
                 holder.adapter.items = HistoryFragment.histories;
             } else {
-                String tag = undefman.TAG;
             }
         } catch (Exception e) {
             DialogHelper.fromRes(holder.context, R.string.error_reading_response_from_server).show();

@@ -37,7 +37,6 @@ public final class IosOffersResponseHandler implements Response.Listener<JSONObj
         // The spinner is hidden on every failure. HTTP 429 asks to slow down; any other error
         // shows the not-available notice.
         activity.loadingIndicator.setVisibility(View.INVISIBLE);
-        String error_tag = undefman.TAG;
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null && networkResponse.statusCode == 429) {
             DialogHelper.error(activity.context, R.string.slow_down).show();
@@ -48,7 +47,6 @@ public final class IosOffersResponseHandler implements Response.Listener<JSONObj
 
     @Override
     public void onResponse(JSONObject response) {
-        String tag = undefman.TAG;
         // A missing "status", "offers" or "his" key, or any bad field, ends the loop and shows one
         // error dialog. In that case the list is never made visible.
         try {
@@ -93,7 +91,6 @@ public final class IosOffersResponseHandler implements Response.Listener<JSONObj
                             // The whole offer link is URL-encoded so that its own query parameters
                             // travel as a single url parameter.
                             String url = "https://u.rewards-host.example/ioslanding.php?faid=" + is_soi + "&url=" + URLEncoder.encode(accessToken_link, StandardCharsets.UTF_8.toString());
-                            String url_tag = undefman.TAG;
                             // The token is only the current time in milliseconds.
                             String accessToken = String.valueOf(System.currentTimeMillis());
                             activity.offers.add(new OfferItem(id, title, description, coins, app_id, image_url, url, accessToken));

@@ -59,13 +59,11 @@ public class MoreFragment extends BaseLayoutFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
-        String tag = undefman.TAG;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        String tag = undefman.TAG;
         return inflater.inflate(R.layout.fragment_more, container, false);
     }
 
@@ -83,7 +81,6 @@ public class MoreFragment extends BaseLayoutFragment {
 
     public void onViewCreated(@NonNull View root, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
-        String tag = undefman.TAG;
         context = getContext();
         // Leave early if the fragment is detached, so listeners never get a null context or
         // activity.
@@ -118,18 +115,15 @@ public class MoreFragment extends BaseLayoutFragment {
         AyetSdk.init(activity.getApplication(), OffersFragment.userId, new UserBalanceCallback() {
             @Override
             public void initializationFailed() {
-                String tag = undefman.TAG;
             }
 
             @Override
             public void userBalanceChanged(SdkUserBalance sdkUserBalance) {
                 sdkUserBalance.getAvailableBalance();
-                String tag = undefman.TAG;
             }
 
             @Override
             public void userBalanceInitialized(SdkUserBalance sdkUserBalance) {
-                String tag = undefman.TAG;
                 sdkUserBalance.getAvailableBalance();
                 sdkUserBalance.getSpentBalance();
                 sdkUserBalance.getPendingBalance();

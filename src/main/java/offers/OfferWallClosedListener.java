@@ -1,7 +1,6 @@
 package offers;
 
 import com.adgatemedia.sdk.classes.AdGateMedia;
-import com.raltetix.coins.undefman;
 
 /**
  * A single shared, stateless instance. Closing the offer wall triggers no action.
@@ -11,6 +10,5 @@ public final class OfferWallClosedListener implements AdGateMedia.OnOfferWallClo
 
     @Override
     public final void onOfferWallClosed() {
-        String tag = undefman.TAG;
     }
 }

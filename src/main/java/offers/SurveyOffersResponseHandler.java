@@ -32,7 +32,6 @@ public final class SurveyOffersResponseHandler implements Response.Listener<JSON
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.loadingIndicator.setVisibility(View.INVISIBLE);
-        String error_tag = undefman.TAG;
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null && networkResponse.statusCode == 429) {
             DialogHelper.error(activity.context, R.string.slow_down).show();
@@ -43,7 +42,6 @@ public final class SurveyOffersResponseHandler implements Response.Listener<JSON
 
     @Override
     public void onResponse(JSONObject response) {
-        String tag = undefman.TAG;
         try {
             // A missing key or bad field stops the loop with one error dialog, and the list is not
             // made visible.

@@ -84,7 +84,6 @@ public class OffersFragment extends BaseLayoutFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
-        String tag = undefman.TAG;
     }
     
     @Nullable
@@ -288,80 +287,61 @@ public class OffersFragment extends BaseLayoutFragment {
 
             @Override
             public void onRewardedVideoAdOpened() {
-                String tag = undefman.TAG;
             }
 
             @Override
             public void onRewardedVideoAdClosed() {
-                String tag = undefman.TAG;
             }
 
             @Override
             public void onRewardedVideoAvailabilityChanged(boolean available) {
-                String tag = undefman.TAG;
             }
 
             @Override
             public void onRewardedVideoAdRewarded(Placement placement) {
-                placement.toString();
-                String tag = undefman.TAG;
             }
 
             @Override
             public void onRewardedVideoAdStarted() {
-                String tag = undefman.TAG;
             }
 
             @Override
             public void onRewardedVideoAdEnded() {
-                String tag = undefman.TAG;
             }
 
             @Override
             public void onRewardedVideoAdShowFailed(IronSourceError error) {
-                error.toString();
-                String tag = undefman.TAG;
             }
 
             @Override
             public void onRewardedVideoAdClicked(Placement placement) {
-                placement.toString();
-                String tag = undefman.TAG;
             }
         });
 
         IronSource.setOfferwallListener(new OfferwallListener() {
             @Override
             public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
-                String tag = undefman.TAG;
                 return false;
             }
 
             @Override
             public void onGetOfferwallCreditsFailed(IronSourceError ironSourceError) {
-                ironSourceError.toString();
-                String tag = undefman.TAG;
             }
 
             @Override
             public void onOfferwallOpened() {
-                String tag = undefman.TAG;
             }
 
             @Override
             public void onOfferwallShowFailed(IronSourceError ironSourceError) {
-                ironSourceError.toString();
-                String tag = undefman.TAG;
             }
 
             @Override
             public void onOfferwallClosed() {
-                String tag = undefman.TAG;
             }
 
             @Override
             public void onOfferwallAvailable(boolean isAvailable) {
-                String tag = undefman.TAG;
             }
         });
         

@@ -1,7 +1,6 @@
 package app.offerwall;
 
 import com.raltetix.coins.ui.splash.Auth;
-import com.raltetix.coins.undefman;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJConnectListener;
 import com.tapjoy.TJEarnedCurrencyListener;
@@ -26,7 +25,6 @@ public class TapjoyCallback implements TJConnectListener {
     
     @Override
     public void onConnectSuccess() {
-        String tag = undefman.TAG;
         // The activity is given to Tapjoy before any placement content is shown.
         Tapjoy.setActivity(fragment.activity);
         // Kept on the fragment. It is replaced by the fallback placement when the first one has no
@@ -34,91 +32,61 @@ public class TapjoyCallback implements TJConnectListener {
         fragment.tapjoyPlacement = Tapjoy.getPlacement(Auth.tapjoyPlacementName, new TJPlacementListener() {
             @Override
             public void onClick(TJPlacement placement) {
-                placement.getName();
-                String tag = undefman.TAG;
             }
             
             @Override
             public void onContentDismiss(TJPlacement placement) {
-                placement.getName();
-                String tag = undefman.TAG;
             }
             
             @Override
             public void onContentReady(TJPlacement placement) {
-                placement.getName();
-                String tag = undefman.TAG;
             }
             
             @Override
             public void onContentShow(TJPlacement placement) {
-                placement.getName();
-                String tag = undefman.TAG;
             }
             
             @Override
             public void onPurchaseRequest(TJPlacement placement, TJActionRequest actionRequest, String s) {
-                placement.getName();
-                String tag = undefman.TAG;
             }
             
             @Override
             public void onRequestFailure(TJPlacement placement, TJError tjError) {
-                String message = tjError.message;
-                placement.getName();
-                String tag = undefman.TAG;
             }
             
             @Override
             public void onRequestSuccess(final TJPlacement placement) {
-                placement.getName();
-                String tag = undefman.TAG;
                 // Nothing to show for this placement: fall back to "AppLaunch".
                 if (!placement.isContentAvailable() && !placement.isContentReady()) {
                     fragment.tapjoyPlacement = Tapjoy.getPlacement("AppLaunch", new TJPlacementListener() {
                         @Override
                         public void onClick(TJPlacement fallbackPlacement) {
-                            fallbackPlacement.getName();
-                            String tag = undefman.TAG;
                         }
                         
                         @Override
                         public void onContentDismiss(TJPlacement fallbackPlacement) {
-                            fallbackPlacement.getName();
-                            String tag = undefman.TAG;
                         }
                         
                         @Override
                         public void onContentReady(TJPlacement fallbackPlacement) {
-                            fallbackPlacement.getName();
-                            String tag = undefman.TAG;
                         }
                         
                         @Override
                         public void onContentShow(TJPlacement fallbackPlacement) {
-                            fallbackPlacement.getName();
-                            String tag = undefman.TAG;
                         }
                         
                         @Override
                         public void onPurchaseRequest(TJPlacement fallbackPlacement, TJActionRequest actionRequest, String s) {
-                            fallbackPlacement.getName();
-                            String tag = undefman.TAG;
                         }
                         
                         @Override
                         public void onRequestFailure(TJPlacement fallbackPlacement, TJError tjError) {
-                            String message = tjError.message;
-                            String tag = undefman.TAG;
                         }
                         
                         @Override
                         public void onRequestSuccess(TJPlacement fallbackPlacement) {
-                            fallbackPlacement.getName();
-                            String tag = undefman.TAG;
                             // Both placements are empty, so the user only gets a notice.
                             if (!fallbackPlacement.isContentAvailable() && !fallbackPlacement.isContentReady()) {
-                                String place = Auth.tapjoyPlacementName;
                                 try {
                                     // The notice is optional; any exception from showing it is
                                     // dropped.
@@ -126,7 +94,6 @@ public class TapjoyCallback implements TJConnectListener {
                                 } catch (Exception ignored) {
                                 }
                             } else {
-                                fallbackPlacement.getName();
                                 // Content is shown only after a request succeeds with content
                                 // available or ready.
                                 fallbackPlacement.showContent();
@@ -135,23 +102,18 @@ public class TapjoyCallback implements TJConnectListener {
                         
                         @Override
                         public void onRewardRequest(TJPlacement fallbackPlacement, TJActionRequest actionRequest, String s, int i) {
-                            fallbackPlacement.getName();
-                            String tag = undefman.TAG;
                         }
                     });
                     // The fallback's own listener never falls back again, so at most two requests
                     // are made per connect.
                     fragment.tapjoyPlacement.requestContent();
                 } else {
-                    placement.getName();
                     placement.showContent();
                 }
             }
             
             @Override
             public void onRewardRequest(TJPlacement placement, TJActionRequest actionRequest, String s, int i) {
-                placement.getName();
-                String tag = undefman.TAG;
             }
         });
         // The request is asynchronous, and its outcome arrives in the listener. The two checks
@@ -163,7 +125,6 @@ public class TapjoyCallback implements TJConnectListener {
         Tapjoy.setEarnedCurrencyListener(new TJEarnedCurrencyListener() {
             @Override
             public void onEarnedCurrency(String s, int i) {
-                String tag = undefman.TAG;
             }
         });
     }
@@ -173,6 +134,5 @@ public class TapjoyCallback implements TJConnectListener {
      */
     @Override
     public void onConnectFailure() {
-        String tag = undefman.TAG;
     }
 }

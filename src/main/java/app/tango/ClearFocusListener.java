@@ -1,6 +1,5 @@
 package app.tango;
 
-import com.raltetix.coins.undefman;
 
 import listener.DialogRequest;
 import listener.OfferListener;
@@ -17,7 +16,6 @@ public class ClearFocusListener implements OfferListener {
 
     @Override
     public void onAction(DialogRequest dialog) {
-        String tag = undefman.TAG;
         activity.inputField.clearFocus();
     }
 }

@@ -1,6 +1,5 @@
 package app.tango;
 
-import com.raltetix.coins.undefman;
 
 import listener.DialogRequest;
 import listener.OfferCallback;
@@ -16,6 +15,5 @@ public class EmptyActionListener implements OfferCallback {
 
     @Override
     public void onAction(DialogRequest dialog) {
-        String tag = undefman.TAG;
     }
 }

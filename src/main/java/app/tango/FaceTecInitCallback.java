@@ -62,7 +62,6 @@ public class FaceTecInitCallback extends FaceTecSDK.InitializeCallback {
             activity.requestQueue.add(faceRequest);
         } else {
             DialogHelper.fromTextWithDuration(context, "Initialize failed", Toast.LENGTH_LONG).show();
-            String tag = undefman.TAG;
         }
     }
 

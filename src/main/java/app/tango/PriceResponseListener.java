@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.splash.Auth;
-import com.raltetix.coins.undefman;
 
 import java.math.BigDecimal;
 
@@ -27,7 +26,6 @@ public final class PriceResponseListener implements Response.Listener {
         int faceValue = amount;
         JSONObject jsonObject = (JSONObject) response;
 
-        String tag = undefman.TAG;
         try {
             int success = jsonObject.getInt("success");
             int status = jsonObject.getInt("status");

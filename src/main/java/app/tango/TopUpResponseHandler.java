@@ -7,7 +7,6 @@ import com.android.volley.VolleyError;
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.ui.splash.Auth;
-import com.raltetix.coins.undefman;
 
 import dialogmodel.DialogButton;
 import dialogmodel.message.DialogMessage;
@@ -33,7 +32,6 @@ public final class TopUpResponseHandler implements Response.Listener, Response.E
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        String tag = undefman.TAG;
         // Only HTTP 429 gets a message; every other error just restores the buttons.
         if (error.networkResponse != null && error.networkResponse.statusCode == 429) {
             DialogHelper.fromRes(listener.activity.context, R.string.slow_down).show();
@@ -47,7 +45,6 @@ public final class TopUpResponseHandler implements Response.Listener, Response.E
     public void onResponse(Object object) {
         JSONObject response = (JSONObject) object;
         TextAlignment alignment = TextAlignment.CENTER;
-        String tag2 = undefman.TAG;
         try {
             int success = response.getInt("success");
             int status = response.getInt("status");

@@ -83,7 +83,6 @@ public class CoinDialogFragment extends DialogFragment {
                obj.put("versionCode", 1027);
                obj.put("data", offer);
           } catch (Exception e) {
-               String ft = undefman.TAG;
           }
 
           String url = undefman.buildUrl("uphistory");
@@ -101,7 +100,6 @@ public class CoinDialogFragment extends DialogFragment {
      public void onAttach(@NonNull Context context) {
           super.onAttach(context);
           this.context = context;
-          String ft = undefman.TAG;
      }
 
      @NonNull
@@ -171,7 +169,6 @@ public class CoinDialogFragment extends DialogFragment {
 
           offerId = args.getInt("OID");
           String trackingUrl = args.getString("TRACKING");
-          String ft = undefman.TAG;
 
           // Uri.parse throws on a null TRACKING argument. clickId stays null when the query has no
           // clickid.
@@ -192,7 +189,6 @@ public class CoinDialogFragment extends DialogFragment {
                     super.handleMessage(msg);
 
                     Bundle data = msg.getData();
-                    String ft = undefman.TAG;
                     String uiString = data.getString("url", "");
                     if (!uiString.equals("")) {
                          try {
@@ -256,7 +252,6 @@ public class CoinDialogFragment extends DialogFragment {
 
                     // Follow redirects manually until a market link or a final response, at most 15 times per URL
                     while (true) {
-                         String ft = undefman.TAG;
                          // Counts visits per URL. Once the same URL has been tried 15 times, the
                          // next pass stops with status 0 and that URL. This ends redirect cycles
                          // and repeated failures.

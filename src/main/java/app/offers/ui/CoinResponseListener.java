@@ -4,7 +4,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.raltetix.app.R;
-import com.raltetix.coins.undefman;
 
 import helpers.DialogHelper;
 
@@ -22,7 +21,6 @@ public final class CoinResponseListener implements Response.Listener, Response.E
 
      @Override
      public void onErrorResponse(VolleyError error) {
-          String ft = undefman.TAG;
           NetworkResponse networkResponse = error.networkResponse;
           // Other failures, including those with no network response, are dropped without notice.
           if (networkResponse != null && networkResponse.statusCode == 429) {
@@ -32,6 +30,5 @@ public final class CoinResponseListener implements Response.Listener, Response.E
 
      @Override
      public void onResponse(Object object) {
-          String ft = undefman.TAG;
      }
 }

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.raltetix.app.R;
 import com.raltetix.coins.ui.MainActivity;
-import com.raltetix.coins.undefman;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.makeopinion.cpxresearchlib.CPXResearch;
@@ -241,7 +240,6 @@ public final class DialogClickListener implements View.OnClickListener {
                     Bitmap bitmap = offerAdapter.offerPopup.encode(offerViewHolder.item.link, BarcodeFormat.QR_CODE, i, i);
                     offerAdapter.dialogImage.setImageBitmap(bitmap);
                 } catch (WriterException e) {
-                    String ftp1 = undefman.TAG;
                 }
 
                 offerAdapter.dialogBuilder.setView(offerAdapter.dialogView);

@@ -31,7 +31,6 @@ public final class OffersResponseListener implements Response.Listener, Response
      @Override
      public void onErrorResponse(VolleyError error) {
           owner.loadingBar.setVisibility(View.GONE);
-          String ft = undefman.TAG;
           NetworkResponse networkResponse = error.networkResponse;
           if (networkResponse != null && networkResponse.statusCode == 429) {
                DialogHelper.fromRes(owner.context, R.string.slow_down).show();
@@ -95,7 +94,6 @@ public final class OffersResponseListener implements Response.Listener, Response
                     // above.
                     CoinsFragment.coinAdapter.coins = CoinsFragment.coins;
                } else {
-                    String ft = undefman.TAG;
                }
           } catch (Exception e) {
                DialogHelper.fromRes(owner.context, R.string.error_reading_response_from_server).show();

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.ui.splash.MoreDetails;
-import com.raltetix.coins.undefman;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -46,7 +45,6 @@ public final class ActivityBackgroundTask implements Runnable {
                     // paying is sent as 1 or 0, not as a JSON boolean.
                     jSONObject.put("paying", MoreDetails.paying ? 1 : 0);
                     jSONObject.put("spent", MoreDetails.spent);
-                    String str3 = undefman.TAG;
                     activity.sendUpdate(jSONObject, 1);
                     return;
                 } catch (JSONException unused2) {

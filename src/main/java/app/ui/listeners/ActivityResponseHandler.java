@@ -31,7 +31,6 @@ public final class ActivityResponseHandler implements Response.Listener, Respons
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
         MainActivity mainActivity = this.activity;
-        String str2 = undefman.TAG;
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null && networkResponse.statusCode == 429) {
             DialogHelper.fromRes(mainActivity.appContext, R.string.slow_down).show();
@@ -65,7 +64,6 @@ public final class ActivityResponseHandler implements Response.Listener, Respons
                         RequestQueueProvider.getInstance(mainActivity.appContext).addToRequestQueue(mainActivity.pendingRequest);
                         return;
                     }
-                    String str2 = undefman.TAG;
                     return;
                 } catch (Exception unused2) {
                     return;

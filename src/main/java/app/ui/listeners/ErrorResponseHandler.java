@@ -8,7 +8,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.raltetix.app.R;
-import com.raltetix.coins.undefman;
 import dialogs.DialogView;
 import helpers.DialogHelper;
 import listener.DialogRequest;
@@ -37,7 +36,6 @@ public final class ErrorResponseHandler implements Response.ErrorListener, Dialo
     public void onErrorResponse(VolleyError error) {
         switch (this.kind) {
             case 0:
-                String str2 = undefman.TAG;
                 NetworkResponse networkResponse = error.networkResponse;
                 // 429 (Too Many Requests) shows the slow-down text. Other statuses, and errors
                 // with no response at all such as timeouts, show nothing here.
@@ -48,7 +46,6 @@ public final class ErrorResponseHandler implements Response.ErrorListener, Dialo
                 return;
             default:
                 DialogHelper.fromTextWithDuration(context, "Error: " + error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                String str3 = undefman.TAG;
                 NetworkResponse networkResponse2 = error.networkResponse;
                 if (networkResponse2 != null && networkResponse2.statusCode == 429) {
                     DialogHelper.makeStyledText(context, context.getString(R.string.slow_down), Toast.LENGTH_SHORT, true).show();

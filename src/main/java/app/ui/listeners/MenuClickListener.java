@@ -9,7 +9,6 @@ import com.raltetix.app.R;
 import com.raltetix.coins.ui.MainActivity;
 import com.raltetix.coins.ui.UsageAccessClickListener;
 import com.raltetix.coins.ui.splash.Auth;
-import com.raltetix.coins.undefman;
 import app.offers.ui.CoinsFragment;
 import helpers.DialogHelper;
 import history.HistoryFragment;
@@ -63,7 +62,6 @@ public final class MenuClickListener implements View.OnClickListener {
                             // as 0, so the first granted click always passes.
                             Auth.prefs.edit().putLong("lastt9", System.currentTimeMillis()).apply();
                             SharedPreferences sharedPreferences = Auth.prefs;
-                            String tag = undefman.TAG;
                             Thread thread = new Thread(new androidx.browser.trusted.BackgroundRequest(mainActivity2, sharedPreferences, 12));
                             // A delay of 0 still defers the start to a later turn of this thread's
                             // Looper. new Handler() needs the calling thread to have a Looper,
