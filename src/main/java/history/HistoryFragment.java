@@ -98,7 +98,7 @@ public class HistoryFragment extends BaseLayoutFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // When the fragment is detached, both getters return null and nothing is bound. The same
-        // happens at 104 when offline, so the buttons get no listeners and no history loads until
+        // happens below when offline, so the buttons get no listeners and no history loads until
         // the view is recreated.
         if ((this.context = getContext()) == null) {
             return;
@@ -146,7 +146,7 @@ public class HistoryFragment extends BaseLayoutFragment {
                     DialogHelper.fromResWithDuration(context, R.string.msg_network_error, Toast.LENGTH_LONG).show();
                     return;
                 }
-                // This preference records the selected tab and is read back at 225.
+                // This preference records the selected tab and is read back at the end of onViewCreated.
                 Auth.prefs.edit().putBoolean("my_his_clicked", false).apply();
                 loadingBar.setVisibility(View.VISIBLE);
                 worldButton.setBackgroundColor(Color.parseColor("#FFD503"));

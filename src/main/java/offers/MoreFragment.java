@@ -40,13 +40,8 @@ import titles.DialogTitle;
  * click listeners.
  */
 public class MoreFragment extends BaseLayoutFragment {
-    public static final int DEFAULT_ID;
     public Context context;
     public Activity activity;
-
-    static {
-        DEFAULT_ID = 0;
-    }
 
     public final void showStartingToast() {
         // The toast is pinned to the top, offset 150 px down.

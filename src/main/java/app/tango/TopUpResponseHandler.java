@@ -65,7 +65,7 @@ public final class TopUpResponseHandler implements Response.Listener, Response.E
             Activity activity = (Activity) listener.activity.context;
             (new InfoDialog(activity, new DialogTitle(title, alignment),
                     new DialogMessage(message, alignment), false,
-                    new DialogButton(listener.activity.context.getString(R.string.ok), 2131231306, androidx.constraintlayout.core.state.SharedListener.DISMISS),
+                    new DialogButton(listener.activity.context.getString(R.string.ok), R.drawable.ic_baseline_cancel_24, androidx.constraintlayout.core.state.SharedListener.DISMISS),
                     null, -111, null, null)).show();
 
             MainActivity.sendServerRequest(0, listener.activity.context);

@@ -30,8 +30,8 @@ public final class ActivityBackgroundTask implements Runnable {
             case 0:
                 try {
                     // getAdvertisingIdInfo blocks and must not run on the main thread. On any
-                    // caught failure pendingMessage keeps its previous value.
-                    MainActivity.pendingMessage = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
+                    // caught failure advertisingId keeps its previous value.
+                    MainActivity.advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
                     return;
                 } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException unused) {
                     return;

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.raltetix.app.R;
@@ -57,10 +58,10 @@ public final class ActivityResponseHandler implements Response.Listener, Respons
                             jSONObject2.put("data", undefman.buildHistoryData(mainActivity.appContext, jSONArray));
                         } catch (JSONException unused) {
                         }
-                        String c = undefman.buildUrl("upuninstalled");
+                        String url = undefman.buildUrl("upuninstalled");
                         // Stored on the activity before queueing, replacing any earlier
                         // pendingRequest.
-                        mainActivity.pendingRequest = new com.raltetix.coins.ui.HashedJsonRequest(mainActivity, 1, c, jSONObject2, androidx.constraintlayout.core.state.SharedListener.UNINSTALLED_REPORT_REPLY, androidx.constraintlayout.core.state.SharedListener.UNINSTALLED_REPORT_ERROR);
+                        mainActivity.pendingRequest = new com.raltetix.coins.ui.HashedJsonRequest(mainActivity, Request.Method.POST, url, jSONObject2, androidx.constraintlayout.core.state.SharedListener.UNINSTALLED_REPORT_REPLY, androidx.constraintlayout.core.state.SharedListener.UNINSTALLED_REPORT_ERROR);
                         RequestQueueProvider.getInstance(mainActivity.appContext).addToRequestQueue(mainActivity.pendingRequest);
                         return;
                     }

@@ -74,8 +74,7 @@ public final class ResponseHandler implements Response.Listener {
                             if (jSONObject.has("suggestion")) {
                                 string2 = string2 + "\n\n" + jSONObject.getString("suggestion");
                             }
-                            String str3 = string2;
-                            new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.notification), alignment), new DialogMessage(str3, alignment), true, new DialogButton(context.getString(R.string.dismiss), 2131231306, androidx.constraintlayout.core.state.SharedListener.DISMISS), null, -111, null, null).show();
+                            new InfoDialog((Activity) context, new DialogTitle(context.getString(R.string.notification), alignment), new DialogMessage(string2, alignment), true, new DialogButton(context.getString(R.string.dismiss), R.drawable.ic_baseline_cancel_24, androidx.constraintlayout.core.state.SharedListener.DISMISS), null, -111, null, null).show();
                         }
                         // trusted and playIntegrity overwrite the static Auth fields only when
                         // present. Absent keys keep earlier values.

@@ -73,7 +73,7 @@ import unnamed.AuthTokenBuilder;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public static String statusText = "";
-    public static String pendingMessage;
+    public static String advertisingId;
     public LinearLayout offersLayout, coinLayout, redeemLayout;
     public LinearLayout moreLayout;
     public LinearLayout historyLayout;
@@ -169,11 +169,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         for (String packageName : installedApps) {
             if (!syncingPackages.add(packageName)) continue;
-            String packageActOidskey = undefman.hash(null, packageName) + "_oid";
-            String packageActBgTskey = undefman.hash(null, packageName) + "_bgtime";
+            String offerIdKey = undefman.hash(null, packageName) + "_oid";
+            String backgroundTimeKey = undefman.hash(null, packageName) + "_bgtime";
 
-            int offerId = Auth.prefs.getInt(packageActOidskey, 0);
-            long startTime = Auth.prefs.getLong(packageActBgTskey, 0);
+            int offerId = Auth.prefs.getInt(offerIdKey, 0);
+            long startTime = Auth.prefs.getLong(backgroundTimeKey, 0);
 
             Thread thread = new Thread(new Runnable() {
                 final CountDownLatch latch = new CountDownLatch(60);

@@ -136,8 +136,6 @@ public class Auth extends AppCompatActivity {
         long nextSilentLogin = prefs.getLong("nextSilentLogin", 0L);
         if (System.currentTimeMillis() >= nextSilentLogin || OffersFragment.userId.endsWith("_0")) {
             login(context, null, null, null);
-        } else {
-            undefman.formatTime(nextSilentLogin);
         }
     }
 
