@@ -1,6 +1,6 @@
 package android.support.v4.media;
 
-/** Outlined StringBuilder chain of the toString methods. */
+/** The StringBuilder chain of the toString methods. */
 public final class StringBuilderUtils {
     private StringBuilderUtils() {
     }

@@ -7,7 +7,7 @@ import com.raltetix.coins.undefman;
 import java.util.HashMap;
 
 /**
- * The app's header helpers for its API requests (an outlined class in a borrowed package).
+ * The app's header helpers for its API requests.
  */
 public final class RequestHeaders {
 
