@@ -1,6 +1,5 @@
 package app.tango;
 
-
 import listener.DialogRequest;
 import listener.OfferCallback;
 
